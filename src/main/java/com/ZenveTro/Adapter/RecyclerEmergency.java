@@ -1,0 +1,58 @@
+package com.ZenveTro.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ZenveTro.R;
+
+import java.util.ArrayList;
+
+/**
+ * Both heading and context stay null: getItemCount throws until heading is assigned, and
+ * LinearLayoutManager gets a null context.
+ */
+public class RecyclerEmergency extends RecyclerView.Adapter<RecyclerEmergency.ViewHolder> {
+    private ArrayList<String> heading;
+    private ArrayList<String> contact_name,contact_number;
+    String userid;
+    Context context;
+    ContactAdapter contactAdapter;
+    public RecyclerEmergency() {
+
+    }
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recylcer_emergency, parent, false);
+        return new ViewHolder(view);
+    }
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.textView.setText(heading.get(position));
+        LinearLayoutManager mg = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        holder.recyclerView.setLayoutManager(mg);
+        // Every bind builds a fresh ContactAdapter with null lists, so the nested list throws once
+        // it is laid out.
+        contactAdapter = new ContactAdapter();
+        holder.recyclerView.setAdapter(contactAdapter);
+    }
+
+    @Override
+    public int getItemCount() {
+        return heading.size();
+    }
+    protected class ViewHolder extends RecyclerView.ViewHolder {
+        TextView textView = (TextView) itemView.findViewById(R.id.heading);
+        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+    }
+}

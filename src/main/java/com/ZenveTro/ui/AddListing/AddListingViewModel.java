@@ -1,0 +1,23 @@
+package com.ZenveTro.ui.AddListing;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds a fixed placeholder text exposed as LiveData; the only value ever set is the one written
+ * in the constructor.
+ */
+public class AddListingViewModel extends ViewModel {
+
+    private MutableLiveData<String> mText;
+
+    public AddListingViewModel() {
+        mText = new MutableLiveData<>();
+        mText.setValue("This is gallery fragment");
+    }
+
+    public LiveData<String> getText() {
+        return mText;
+    }
+}
