@@ -102,8 +102,10 @@ public class LoginInActivtiy extends AppCompatActivity {
                     public void onClick(View view) {
                         if (!etEmail.getText().toString().trim().isEmpty()) {
                             sharedpref.setActivity("UserLogin");
+                            sharedpref.setSignUid(etEmail.getText().toString().trim());
                             Intent intent = new Intent(LoginInActivtiy.this, ForgetPasswordActivity.class);
                             startActivity(intent);
+                            dialogs.dismiss();
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.toast,

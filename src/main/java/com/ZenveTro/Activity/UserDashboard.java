@@ -274,6 +274,7 @@ public class UserDashboard extends AppCompatActivity {
     }
 
     public void get_location(String cityName) {
+        location.setText(cityName);
     }
 
 

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ZenveTro.R;
+import com.ZenveTro.Ulity.api;
 
 /**
  * Hosts the vendor sign-up page in a WebView. When the page reaches a payment result URL, it moves
@@ -21,7 +22,7 @@ public class UserVendorWebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redirect);
         mywebview = (WebView) findViewById(R.id.webView);
-        String url ="https://www.vendorportal.example/Home/Sign_up/";
+        String url =api.HOST_URL + "Home/Sign_up/";
         startWebView(url);
         mywebview .getSettings().setJavaScriptEnabled(true);
     }
@@ -48,7 +49,7 @@ public class UserVendorWebActivity extends AppCompatActivity {
                 // The view's current URL is checked, not the url parameter. A substring match
                 // still succeeds when a query string or trailing path follows.
                 String url_one = mywebview.getUrl();
-                if (url_one.contains("https://www.vendorportal.example/Home/PaymentSuccessful")) {
+                if (url_one.contains(api.HOST_URL + "Home/PaymentSuccessful")) {
                     Log.e("url", " " + url);
                     Intent intent = new Intent(UserVendorWebActivity.this, PackageSuccessPayment.class);
                     startActivity(intent);
@@ -59,7 +60,7 @@ public class UserVendorWebActivity extends AppCompatActivity {
                     mywebview.removeAllViews();
 
 
-                } else if (url_one.contains("https://www.vendorportal.example/Home/PaymentCancel")) {
+                } else if (url_one.contains(api.HOST_URL + "Home/PaymentCancel")) {
                     Log.e("url", " " + url);
                     Intent intent = new Intent(UserVendorWebActivity.this, PackageFailurePayment.class);
                     startActivity(intent);

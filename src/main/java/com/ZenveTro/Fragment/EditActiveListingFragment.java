@@ -240,19 +240,19 @@ public class EditActiveListingFragment extends Fragment {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 
         Retrofit   retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.listings.example/")
+                .baseUrl(api.HOST_URL)
                 .client(client)
                 .build();
     addListingDataAPIs = retrofit.create(EditListingApi.class);
 
         Retrofit  retrofit12 = new Retrofit.Builder()
-                .baseUrl("https://api.listings.example/")
+                .baseUrl(api.HOST_URL)
                 .client(client)
                 .build();
         addListingSingleDataAPIs = retrofit12.create(EditListingApiImage.class);
 
         Retrofit  retrofit122 = new Retrofit.Builder()
-                .baseUrl("https://api.listings.example/")
+                .baseUrl(api.HOST_URL)
                 .client(client)
                 .build();
         editListingApiImageMian = retrofit122.create(EditListingApiImageMian.class);

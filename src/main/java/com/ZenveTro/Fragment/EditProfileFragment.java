@@ -170,8 +170,8 @@ public class EditProfileFragment extends Fragment {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
         // Both services share one OkHttpClient. The logging level BODY writes full request bodies,
         // including the image bytes, to the log.
-        service = new Retrofit.Builder().baseUrl("https://api.shop.example/").client(okHttpClient).build().create(ServiceImage.class);
-        serviceUpdate = new Retrofit.Builder().baseUrl("https://api.shop.example/").client(okHttpClient).build().create(ServiceUpdate.class);
+        service = new Retrofit.Builder().baseUrl(api.HOST_URL).client(okHttpClient).build().create(ServiceImage.class);
+        serviceUpdate = new Retrofit.Builder().baseUrl(api.HOST_URL).client(okHttpClient).build().create(ServiceUpdate.class);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,6 +40,7 @@ import com.ZenveTro.MultipartApi.EditKycImgService;
 import com.ZenveTro.MultipartApi.EditKycServices;
 import com.ZenveTro.R;
 import com.ZenveTro.Ulity.Sharedpref;
+import com.ZenveTro.Ulity.api;
 import com.ZenveTro.ui.MyProfile.ProfileFragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -150,12 +151,12 @@ public class KYCFragment extends Fragment {
         // Both services share one client and base URL; they differ only in whether a file part is
         // sent.
         kycImgService = new Retrofit.Builder()
-                .baseUrl("https://api.portal.example/")
+                .baseUrl(api.HOST_URL)
                 .client(client)
                 .build()
                 .create(EditKycImgService.class);
         kycServices = new Retrofit.Builder()
-                .baseUrl("https://api.portal.example/")
+                .baseUrl(api.HOST_URL)
                 .client(client)
                 .build()
                 .create(EditKycServices.class);
