@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Retrofit;
 import stub.StubServer;
 
 import static org.junit.Assert.fail;
@@ -41,6 +42,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Retrofit answers on the main thread only when it sees a device's VM, as on a phone.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         server = new StubServer(0);
         server.start();
         api.setHost(server.hostUrl());

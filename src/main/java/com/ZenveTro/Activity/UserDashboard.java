@@ -98,7 +98,8 @@ public class UserDashboard extends AppCompatActivity {
                 .setDrawerLayout(drawer)
                 .build();
         // The navigation host and every manual fragment transaction below share the container
-        // nav_user_fragment. Changing the id in one place only would split the content.
+        // nav_user_fragment (framework fragments go to frame_user_dashboard above it). Changing the id
+        // in one place only would split the content.
         NavController navController = Navigation.findNavController(this, R.id.nav_user_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
@@ -151,7 +152,7 @@ public class UserDashboard extends AppCompatActivity {
                             android.app.Fragment fragment = new NiharivEmpireFragment();
                             android.app.FragmentManager fragmentManager = getFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_user_fragment, fragment).addToBackStack("back").commit();
+                                    .replace(R.id.frame_user_dashboard, fragment).addToBackStack("back").commit();
                             onBackPressed();
                         }
 

@@ -98,7 +98,8 @@ public class VendorDashboardActivity extends AppCompatActivity {
                 R.id.nav_bookmarks, R.id.nav_bookmarks, R.id.nav_myprofile, R.id.nav_share, R.id.nav_addListing, R.id.nav_logout)
                 .setDrawerLayout(drawer)
                 .build();
-        // The navigation host and the manual transactions below share nav_vendor_fragment.
+        // The navigation host and the support-manager transactions below share nav_vendor_fragment;
+        // framework fragments go to frame_vendor_dashboard above it.
         NavController navController = Navigation.findNavController(this, R.id.nav_vendor_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
@@ -165,7 +166,7 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             // whose back stack is separate from the support manager's.
                             android.app.FragmentManager fragmentManager = getFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("venhome").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("venhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_addListing) {
@@ -201,7 +202,7 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             android.app.Fragment fragment = new NiharivEmpireFragment();
                             android.app.FragmentManager fragmentManager = getFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("back").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("back").commit();
                             onBackPressed();
                         }
                         // Home relaunches this activity and finishes the current one, re-reading
