@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ZenveTro.Ulity.api;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,13 @@ public abstract class AppTest {
         here.setLongitude(76.9635);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // Robolectric installs no content providers, so the manifest's PicassoProvider never hands
+        // Picasso its context: the host sets the singleton instead (once per sandbox; it persists).
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this sandbox
+        }
     }
 
     @After
