@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ZenveTro.Ulity.api;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,8 @@ public abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik");
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+        // Robolectric installs no manifest providers: PicassoProvider gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = new StubServer(0);
         server.start();
         api.setHost(server.hostUrl());
