@@ -56,17 +56,18 @@ public class UserDashboard extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sharedpref = new Sharedpref(UserDashboard.this);
+        // Records "User" as the active screen before the layout's NavHost builds VendorHomeFragment,
+        // which reads it. The profile item writes the same value again just before it opens
+        // ProfileFragment.
+        sharedpref.setActivity("User");
+        cityname = sharedpref.getSelectedCity();
         setContentView(R.layout.activity_user_dashboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        sharedpref = new Sharedpref(UserDashboard.this);
         requestQueue = Volley.newRequestQueue(this);
-        // Records "User" as the active screen. The profile item writes the same value again just
-        // before it opens ProfileFragment.
-        sharedpref.setActivity("User");
 
         location = findViewById(R.id.location);
-        cityname = sharedpref.getSelectedCity();
         location.setText(cityname);
         location.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +275,12 @@ public class UserDashboard extends AppCompatActivity {
 
     }
 
+    /**
+     * VendorHomeFragment calls this with the device's city while setContentView builds it, before
+     * the label is looked up, so the city is kept for the label that onCreate fills.
+     */
     public void get_location(String cityName) {
-        location.setText(cityName);
+        cityname = cityName;
     }
 
 
