@@ -215,7 +215,6 @@ public class UserDashboard extends AppCompatActivity {
                                 }
                             });
                             dialog.show();
-                            sharedpref.clearAll();
                         }
                         // Returning true marks the item as handled for every id, including ids no
                         // branch matches.

@@ -214,7 +214,6 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             finish();
                         }
                         if (id == R.id.nav_logout) {
-                            sharedpref.clearAll();
                             final Dialog dialog = new Dialog(VendorDashboardActivity.this);
                             dialog.setContentView(R.layout.alert);
                             dialog.setCancelable(true);
