@@ -82,13 +82,14 @@ public class CategoryListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_category_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Only four of the seven lists are cleared here; cat_id, location and star_count keep
-        // entries from an earlier view creation while id, heading, sub_heading and img restart, so
-        // indexes across lists can diverge.
+        // The instance is reused for every category tile, so all seven lists restart here.
         id.clear();
         heading.clear();
         sub_heading.clear();
         img.clear();
+        cat_id.clear();
+        location.clear();
+        star_count.clear();
         category_list_api();
         return view;
     }
