@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ZenveTro.Ulity.api;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +48,8 @@ public abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik");
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+        // Robolectric installs no manifest providers: PicassoProvider gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = new StubServer(0);
         server.start();
         api.setHost(server.hostUrl());
@@ -62,13 +64,6 @@ public abstract class AppTest {
         here.setLongitude(76.9635);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // Robolectric installs no content providers, so the manifest's PicassoProvider never hands
-        // Picasso its context: the host sets the singleton instead (once per sandbox; it persists).
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test in this sandbox
-        }
     }
 
     @After
