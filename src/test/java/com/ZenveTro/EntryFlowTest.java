@@ -2,7 +2,9 @@ package com.ZenveTro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -198,6 +200,10 @@ public class EntryFlowTest extends AppTest {
 
     @Test
     public void cityChoiceOpensTheDashboardOfTheRole() throws Exception {
+        // Without a fix of the device's own (which the label would show instead), the label shows the choice.
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         account(server, "9800000005", "pw", "User");
         CityLocationActivity picker = logIn(loginAs("User"), "9800000005", "pw");
         tapRow(picker.findViewById(R.id.recycler_city_location), R.id.city_name, "Panipat");
