@@ -46,9 +46,7 @@ public class CityLocationActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recycler_city_location);
         recyclerView.setLayoutManager(new LinearLayoutManager(CityLocationActivity.this));
-        // CitySearchAdapter reads this tag once, in its constructor.
-        sharedpref.setActivity("CityLocationActivity");
-        citySearchAdapter = new CitySearchAdapter(this, city_id, city_name);
+        citySearchAdapter = cityAdapter();
         recyclerView.setAdapter(citySearchAdapter);
         city();
     }
@@ -75,6 +73,12 @@ public class CityLocationActivity extends AppCompatActivity {
             }
         });
         requestQueue.add(jsonArrayRequest);
+    }
+
+    /** CitySearchAdapter reads the screen tag once, in its constructor, and calls back this screen. */
+    protected CitySearchAdapter cityAdapter() {
+        sharedpref.setActivity("CityLocationActivity");
+        return new CitySearchAdapter(this, city_id, city_name);
     }
 
     public void selected_city(String name) {

@@ -1,81 +1,22 @@
 package com.ZenveTro.Activity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZenveTro.Adapter.CitySearchAdapter;
-import com.ZenveTro.R;
-import com.ZenveTro.Ulity.Sharedpref;
-import com.ZenveTro.Ulity.api;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
- * Guest city picker (login's "skip"): stores the chosen city and opens the guest home.
+ * Guest city picker (login's "skip"): the same list as CityLocationActivity, but the chosen city
+ * opens the guest home.
  */
-public class SkipCityLocationActivity extends AppCompatActivity {
-    RecyclerView recyclerView;
-    Sharedpref sharedpref;
-    RequestQueue requestQueue;
-    CitySearchAdapter citySearchAdapter;
-    ArrayList<String> city_id = new ArrayList<>();
-    ArrayList<String> city_name = new ArrayList<>();
+public class SkipCityLocationActivity extends CityLocationActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_city_location);
-        sharedpref = new Sharedpref(SkipCityLocationActivity.this);
-        requestQueue = Volley.newRequestQueue(SkipCityLocationActivity.this);
-
-        recyclerView = findViewById(R.id.recycler_city_location);
-        recyclerView.setLayoutManager(new LinearLayoutManager(SkipCityLocationActivity.this));
-        // CitySearchAdapter reads this tag once, in its constructor.
+    protected CitySearchAdapter cityAdapter() {
         sharedpref.setActivity("SkipCityLocationActivity");
-        citySearchAdapter = new CitySearchAdapter(this, city_id, city_name);
-        recyclerView.setAdapter(citySearchAdapter);
-        city();
+        return new CitySearchAdapter(this, city_id, city_name);
     }
 
-    private void city() {
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "City?state=" + "HARYANA", null, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                Log.e("City", "" + response);
-                for (int i = 0; i < response.length(); i++) {
-                    JSONObject obj = response.optJSONObject(i);
-                    String name = obj.optString("city_name");
-                    // The City answer has no id; the adapter only shows city_name.
-                    city_id.add(name);
-                    city_name.add(name);
-                }
-                citySearchAdapter.notifyDataSetChanged();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                Toast.makeText(SkipCityLocationActivity.this, "Loading!", Toast.LENGTH_LONG).show();
-            }
-        });
-        requestQueue.add(jsonArrayRequest);
-    }
-
+    @Override
     public void selected_city(String name) {
         sharedpref.setSelectedCity(name);
         Intent intent = new Intent(SkipCityLocationActivity.this, HomeActivity.class);
