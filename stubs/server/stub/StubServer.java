@@ -1,5 +1,5 @@
 /*
- * Stub server: a small stand-in for the ZenveTro app's backend, which is not available.
+ * Stub server: a small stand-in for the app's backend, which is not available.
  * It was written from the app's own calls (shared/spec/server-api.md), not from the real server:
  * the Volley GET endpoints under /api/ (always HTTP 200 with a JSON array of objects), the four
  * Retrofit multipart uploads under /api/<X>/UploadData, the uploaded and seeded images under

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class Sharedpref {
 
-    private static final String PREF_NAME = "ZenveTro";
+    private static final String PREF_NAME = "app_prefs";
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
 
