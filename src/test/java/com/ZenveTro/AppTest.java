@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ZenveTro.Ulity.api;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -47,6 +49,8 @@ public abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik");
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+        // Robolectric installs no manifest providers: PicassoProvider gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = new StubServer(0);
         server.start();
         api.setHost(server.hostUrl());
@@ -72,7 +76,9 @@ public abstract class AppTest {
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // The looper's clock moves on with the waiting, so delayed messages (Picasso's batched
+            // deliveries) come due.
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
@@ -87,7 +93,7 @@ public abstract class AppTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
