@@ -61,14 +61,14 @@ public class VendorDashboardActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sharedpref = new Sharedpref(VendorDashboardActivity.this);
+        // Records "Ven" as the active screen, before the layout's NavHost builds VendorHomeFragment,
+        // which reads it. The profile item writes "Vendor" instead before it opens ProfileFragment.
+        sharedpref.setActivity("Ven");
         setContentView(R.layout.activity_vendor_dashboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        sharedpref = new Sharedpref(VendorDashboardActivity.this);
         requestQueue = Volley.newRequestQueue(this);
-        // Records "Ven" as the active screen. The profile item writes "Vendor" instead before it
-        // opens ProfileFragment.
-        sharedpref.setActivity("Ven");
         city_name = sharedpref.getSelectedCity();
         // The count saved by count_listing on an earlier run is read here. onCreateOptionsMenu
         // uses it to show or hide the add-listing item.
