@@ -730,15 +730,13 @@ public class EditActiveListingFragment extends Fragment {
                                         .into(gallery_image);
                             }
 
-                            // When a gallery slot is empty, the logo is loaded into gallery_image,
-                            // not into that slot's own view. As a result an empty slot 2 or 3
-                            // replaces the Gallery_1 picture that was loaded just before.
+                            // An empty gallery slot shows the logo in that slot's own view.
                             if (Gallery_2.equals("null")) {
                                 Picasso.get()
                                         .load(R.drawable.logo)
                                         .placeholder(R.drawable.logo)
                                         .error(R.drawable.logo)
-                                        .into(gallery_image);
+                                        .into(gallery_img2);
                             } else {
                                 Picasso.get()
                                         .load(api.IMAGE_URL + Gallery_2)
@@ -752,7 +750,7 @@ public class EditActiveListingFragment extends Fragment {
                                         .load(R.drawable.logo)
                                         .placeholder(R.drawable.logo)
                                         .error(R.drawable.logo)
-                                        .into(gallery_image);
+                                        .into(gallery_img3);
                             } else {
                                 Picasso.get()
                                         .load(api.IMAGE_URL + Gallery_3)
@@ -1235,6 +1233,17 @@ public class EditActiveListingFragment extends Fragment {
         }
 
     }
+    /**
+     * The body of an image part: the picked file, or a single space, as Gallery4-6 are sent, for a
+     * slot with no picked file (the placeholder File cannot be read).
+     */
+    private RequestBody image_body(File file) {
+        if (file.exists()) {
+            return RequestBody.create(MediaType.parse("image/*"), file);
+        }
+        return RequestBody.create(MediaType.parse("image/*"), " ");
+    }
+
     public void upload() {
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
@@ -1353,17 +1362,17 @@ public class EditActiveListingFragment extends Fragment {
            RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
             // In the gallery branches myFile is still the File(" ") it was created as, unless the
-            // main image was also picked. It is sent as the File1 part either way.
-            RequestBody  requestBody = RequestBody.create(MediaType.parse("image/*"), myFile);
+            // main image was also picked; like the other slots not picked, it goes as a blank part.
+            RequestBody  requestBody = image_body(myFile);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
 
-            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), myFilegallery);
+            RequestBody requestBody1 = image_body(myFilegallery);
             MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("Gallery1", myFilegallery.getName(), requestBody1);
 
-            RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), myFilegallery2);
+            RequestBody requestBody2 = image_body(myFilegallery2);
             MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("Gallery2", myFilegallery2.getName(), requestBody2);
 
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), myFilegallery3);
+            RequestBody requestBody3 = image_body(myFilegallery3);
             MultipartBody.Part fileToUpload3 = MultipartBody.Part.createFormData("Gallery3", myFilegallery3.getName(), requestBody3);
 
             // Gallery slots 4 to 6 are always sent as parts holding a single space. The form has
@@ -1570,16 +1579,16 @@ public class EditActiveListingFragment extends Fragment {
 
             RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
-            RequestBody  requestBody = RequestBody.create(MediaType.parse("image/*"), myFile);
+            RequestBody  requestBody = image_body(myFile);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
 
-            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), myFilegallery);
+            RequestBody requestBody1 = image_body(myFilegallery);
             MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("Gallery1", myFilegallery.getName(), requestBody1);
 
-            RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), myFilegallery2);
+            RequestBody requestBody2 = image_body(myFilegallery2);
             MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("Gallery2", myFilegallery2.getName(), requestBody2);
 
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), myFilegallery3);
+            RequestBody requestBody3 = image_body(myFilegallery3);
             MultipartBody.Part fileToUpload3 = MultipartBody.Part.createFormData("Gallery3", myFilegallery3.getName(), requestBody3);
 
             RequestBody requestBody4 = RequestBody.create(MediaType.parse("image/*"), " ");
@@ -1684,16 +1693,16 @@ public class EditActiveListingFragment extends Fragment {
 
             RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
-            RequestBody  requestBody = RequestBody.create(MediaType.parse("image/*"), myFile);
+            RequestBody  requestBody = image_body(myFile);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
 
-            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), myFilegallery);
+            RequestBody requestBody1 = image_body(myFilegallery);
             MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("Gallery1", myFilegallery.getName(), requestBody1);
 
-            RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), myFilegallery2);
+            RequestBody requestBody2 = image_body(myFilegallery2);
             MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("Gallery2", myFilegallery2.getName(), requestBody2);
 
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), myFilegallery3);
+            RequestBody requestBody3 = image_body(myFilegallery3);
             MultipartBody.Part fileToUpload3 = MultipartBody.Part.createFormData("Gallery3", myFilegallery3.getName(), requestBody3);
 
             RequestBody requestBody4 = RequestBody.create(MediaType.parse("image/*"), " ");
@@ -1899,11 +1908,10 @@ public class EditActiveListingFragment extends Fragment {
                         if (count > 0) {
                         cardView.removeView(linearLayouts[finalI]);
                         remove[finalI].setVisibility(View.VISIBLE);
-                        // The amminiities array is never written, so this removes null from the
-                        // list.
-                        amminity.remove(amminiities[finalI]);
+                        // The row's text leaves the list of amenities to submit.
+                        amminity.remove(((EditText) view.findViewById(R.id.faclities_new)).getText().toString().trim());
                         Log.e("count"," "+tr_count);
-                        if (count < 0){
+                        if (count > 0){
                         count--;
                         Log.e("count",""+count);
                         }else if(count!=0){
@@ -1972,74 +1980,77 @@ public class EditActiveListingFragment extends Fragment {
                     hour = timePicker.getCurrentHour();
                     minute = timePicker.getCurrentMinute();
                 }
-                // The hour 12 stays AM, while 13 becomes 1 PM and 0 stays 0 AM. Minutes are not
-                // padded, so 9:05 is shown as "9:5 AM".
-                if (hour > 12){
+                // 12:xx is PM and 0:xx is 12:xx AM; minutes have two digits, e.g. "9:05 AM".
+                if (hour >= 12){
                     am_pm = "PM";
                     hour -= 12;
                 }
                 else{
                     am_pm = "AM";
                 }
+                if (hour == 0) {
+                    hour = 12;
+                }
+                String time = hour + ":" + (minute < 10 ? "0" : "") + minute + " " + am_pm;
                 switch (EditActiveListingFragment.this.days) {
                     case "startmon":
-                        mon_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        mon_start_tym.setText(time);
                         break;
 
                     case "endmon":
-                        mon_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        mon_end_tym.setText(time);
                         break;
 
                     case "starttues":
-                        tue_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        tue_start_tym.setText(time);
                         break;
 
                     case "endtues":
-                        tue_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        tue_end_tym.setText(time);
                         break;
 
 
                     case "startwed":
-                        wed_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        wed_start_tym.setText(time);
                         break;
 
 
                     case "endwed":
-                        wed_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        wed_end_tym.setText(time);
                         break;
 
 
                     case "startthru":
-                        thr_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        thr_start_tym.setText(time);
                         break;
 
 
                     case "endthru":
-                        thr_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        thr_end_tym.setText(time);
                         break;
 
                     case "startfri":
-                        fri_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        fri_start_tym.setText(time);
                         break;
 
                     case "endfri":
-                        fri_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        fri_end_tym.setText(time);
                         break;
 
                     case "startsat":
-                        sat_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        sat_start_tym.setText(time);
                         break;
 
                     case "endsat":
-                        sat_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        sat_end_tym.setText(time);
                         break;
                     case "startsun":
-                        sun_start_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        sun_start_tym.setText(time);
                         break;
 
 
                     case "endsun":
-                        sun_end_tym.setText(hour + ":" + (minute) + " " + am_pm);
+                        sun_end_tym.setText(time);
                         break;
 
                 }

@@ -369,13 +369,16 @@ public class AddListingFragment extends Fragment {
                     hour = timePicker.getCurrentHour();
                     minute = timePicker.getCurrentMinute();
                 }
-                if (hour > 12) {
+                if (hour >= 12) {
                     am_pm = "PM";
                     hour -= 12;
                 } else {
                     am_pm = "AM";
                 }
-                field.setText(hour + ":" + minute + " " + am_pm);
+                if (hour == 0) {
+                    hour = 12;
+                }
+                field.setText(hour + ":" + (minute < 10 ? "0" : "") + minute + " " + am_pm);
             }
         });
     }
