@@ -113,10 +113,9 @@ public class DashboardFragment extends Fragment {
         card_review.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the other two cards, this replacement is not added to the back stack, so
-                // Back does not return to the dashboard from reviews.
                 getFragmentManager().beginTransaction()
                         .replace(R.id.frame_dashboard, new ReviewsFragment())
+                        .addToBackStack("dashboard")
                         .commit();
             }
         });
