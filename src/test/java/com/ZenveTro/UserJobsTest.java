@@ -241,7 +241,7 @@ public class UserJobsTest extends AppTest {
     public void profileShowsWhatEditProfileSavedWithANewPhoto() throws Exception {
         UserDashboard dashboard = openDashboard();
         drawer(dashboard, R.id.nav_myprofile);
-        View profile = fragmentView(dashboard, R.id.nav_user_fragment);
+        View profile = fragmentView(dashboard, R.id.frame_user_dashboard);
         waitUntil("profile", () -> "Asha Rani".equals(text(profile, R.id.user_name)));
         assertEquals(USER_MOBILE, text(profile, R.id.phone));
         assertEquals("pw1", text(profile, R.id.user_password));

@@ -129,7 +129,7 @@ public class VendorJobsTest extends AppTest {
 
     /** The fragment last placed over the dashboard's home. */
     static Fragment top(VendorDashboardActivity d) {
-        return d.getSupportFragmentManager().findFragmentById(R.id.nav_vendor_fragment);
+        return d.getSupportFragmentManager().findFragmentById(R.id.frame_vendor_dashboard);
     }
 
     /** All text shown in the view tree. */
@@ -420,6 +420,10 @@ public class VendorJobsTest extends AppTest {
         assertTrue(text(list).contains("Asha"));
         assertTrue(text(list).contains("Ravi Dhaba"));
         assertTrue(text(list).contains("9000000002"));
+        // The next drawer item is placed over the enquiries, not under them.
+        drawer(d, R.id.nav_dashboard);
+        ViewGroup frame = d.findViewById(R.id.frame_vendor_dashboard);
+        assertEquals(top(d).getView(), frame.getChildAt(frame.getChildCount() - 1));
 
         signUpVendor("9000000003");
         VendorDashboardActivity none = logIn("9000000003");

@@ -98,9 +98,9 @@ public class UserDashboard extends AppCompatActivity {
                 R.id.nav_home, R.id.nav_review, R.id.nav_bookmarks, R.id.nav_myprofile, R.id.nav_share, R.id.nav_logout,R.id.nav_vendor)
                 .setDrawerLayout(drawer)
                 .build();
-        // The navigation host and every manual fragment transaction below share the container
-        // nav_user_fragment (framework fragments go to frame_user_dashboard above it). Changing the id
-        // in one place only would split the content.
+        // Every manual fragment transaction below, support or framework, shares the container
+        // frame_user_dashboard over the navigation host. Changing the id in one place only would
+        // split the content.
         NavController navController = Navigation.findNavController(this, R.id.nav_user_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
@@ -141,7 +141,7 @@ public class UserDashboard extends AppCompatActivity {
                             // Adding to the back stack lets Back return to the previous content
                             // instead of leaving the dashboard.
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_user_fragment, fragment).addToBackStack("userhome").commit();
+                                    .replace(R.id.frame_user_dashboard, fragment).addToBackStack("userhome").commit();
                             // The drawer is still open when an item is tapped, so this call closes
                             // it. The commit runs asynchronously, so it is not popped here.
                             onBackPressed();
@@ -162,7 +162,7 @@ public class UserDashboard extends AppCompatActivity {
                             Fragment fragment = new BookmarkFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_user_fragment, fragment).addToBackStack("userhome").commit();
+                                    .replace(R.id.frame_user_dashboard, fragment).addToBackStack("userhome").commit();
                             onBackPressed();
                         }
 
@@ -171,7 +171,7 @@ public class UserDashboard extends AppCompatActivity {
                             Fragment fragment = new ProfileFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_user_fragment, fragment).addToBackStack("userhome").commit();
+                                    .replace(R.id.frame_user_dashboard, fragment).addToBackStack("userhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_vendor) {
@@ -184,7 +184,7 @@ public class UserDashboard extends AppCompatActivity {
                             Fragment fragment = new EmergencyNumberFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_user_fragment, fragment).addToBackStack("userhome").commit();
+                                    .replace(R.id.frame_user_dashboard, fragment).addToBackStack("userhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_logout) {

@@ -98,8 +98,8 @@ public class VendorDashboardActivity extends AppCompatActivity {
                 R.id.nav_bookmarks, R.id.nav_bookmarks, R.id.nav_myprofile, R.id.nav_share, R.id.nav_addListing, R.id.nav_logout)
                 .setDrawerLayout(drawer)
                 .build();
-        // The navigation host and the support-manager transactions below share nav_vendor_fragment;
-        // framework fragments go to frame_vendor_dashboard above it.
+        // The manual transactions below, support or framework, share frame_vendor_dashboard over
+        // the navigation host.
         NavController navController = Navigation.findNavController(this, R.id.nav_vendor_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
@@ -126,7 +126,7 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             Fragment fragment = new ReviewsFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("home").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("home").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_bookmarks) {
@@ -134,7 +134,7 @@ public class VendorDashboardActivity extends AppCompatActivity {
 
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("home").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("home").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_myprofile) {
@@ -142,7 +142,7 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             Fragment fragment = new ProfileFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("home").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("home").commit();
                             onBackPressed();
                         }
 
@@ -150,14 +150,14 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             Fragment fragment = new DashboardFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("venhome").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("venhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_active) {
                             Fragment fragment = new ActivelistingFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("venhome").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("venhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_enquiry) {
@@ -178,7 +178,7 @@ public class VendorDashboardActivity extends AppCompatActivity {
                                     Fragment fragment = new AddListingFragment();
                                     FragmentManager fragmentManager = getSupportFragmentManager();
                                     fragmentManager.beginTransaction()
-                                            .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("venhome").commit();
+                                            .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("venhome").commit();
                                     onBackPressed();
                                 }
 
@@ -188,14 +188,14 @@ public class VendorDashboardActivity extends AppCompatActivity {
                             Fragment fragment = new PendinglistingFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("venhome").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("venhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_emergency_number) {
                             Fragment fragment = new EmergencyNumberFragment();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.nav_vendor_fragment, fragment).addToBackStack("venhome").commit();
+                                    .replace(R.id.frame_vendor_dashboard, fragment).addToBackStack("venhome").commit();
                             onBackPressed();
                         }
                         if (id == R.id.nav_nihariv) {
