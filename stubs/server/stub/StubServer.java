@@ -299,8 +299,6 @@ public class StubServer {
                         "<p>Online payment is not available here.</p><script>location.replace('" + cancel + "');</script>");
             } else if (lower.matches("/home/paymentcancel/?")) {
                 html(ex, "Payment cancelled", "", "<p>Payment cancelled.</p>");
-            } else if (lower.matches("/home/paymentsuccessful/?")) {
-                html(ex, "Payment successful", "", "<p>Payment successful.</p>");
             } else {
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -711,10 +709,6 @@ public class StubServer {
         String mobile = p(q, "mobile");
         if (blank(mobile)) {
             return none();
-        }
-        User u = users.get(mobile);
-        if (u != null && u.type.equals("Customer") && !blank(p(q, "plan"))) {
-            u.plan = p(q, "plan");
         }
         return one(new Row().with("status", paid.contains(mobile) ? "paid" : "unpaid"));
     }

@@ -4,10 +4,8 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,6 +35,7 @@ import com.ZenveTro.Activity.MapsActivity;
 import com.ZenveTro.Activity.VendorDashboardActivity;
 import com.ZenveTro.Adapter.CategoryDailogAdapter;
 import com.ZenveTro.Adapter.CitySearchAdapter;
+import com.ZenveTro.Fragment.EditActiveListingFragment;
 import com.ZenveTro.MultipartApi.AddListingFiveImgDataAPIs;
 import com.ZenveTro.MultipartApi.AddListingFourImgDataAPIs;
 import com.ZenveTro.MultipartApi.AddListingSingleDataAPIs;
@@ -396,7 +395,7 @@ public class AddListingFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            File picked = new File(getRealPathFromURI(getActivity(), data.getData(), "IMAGE"));
+            File picked = new File(EditActiveListingFragment.getRealPathFromURI(getActivity(), data.getData(), "IMAGE"));
             if (value.equals("one")) {
                 myFile = picked;
             } else {
@@ -410,32 +409,6 @@ public class AddListingFragment extends Fragment {
                     .error(R.drawable.noproduct)
                     .into(picked_view);
         }
-    }
-
-    /**
-     * Returns the DATA column for the given media type, or the Uri's own path when there is no
-     * cursor (a file:// Uri), or null after any exception.
-     */
-    public static String getRealPathFromURI(Context context, Uri contentUri, String type) {
-        String result = null;
-        try {
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            if (cursor == null) {
-                result = contentUri.getPath();
-            } else {
-                cursor.moveToFirst();
-                int idx = 0;
-                if (type.equalsIgnoreCase("IMAGE")) {
-                    idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                }
-                result = cursor.getString(idx);
-                cursor.close();
-            }
-        } catch (Exception e) {
-            Log.e("TAG", "Exception ", e);
-        }
-        return result;
     }
 
     private RequestBody text(String s) {
