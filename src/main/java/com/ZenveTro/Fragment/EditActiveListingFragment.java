@@ -1957,6 +1957,25 @@ public class EditActiveListingFragment extends Fragment {
      * Shows a time picker, and when Done is tapped writes the picked time into the field named by
      * the days field. The days parameter is ignored in favour of that field.
      */
+    /**
+     * The text of a picked time as the listing forms save it: 12:xx is PM and 0:xx is 12:xx AM;
+     * minutes have two digits, e.g. "9:05 AM".
+     */
+    public static String time_text(int hour, int minute) {
+        String am_pm;
+        if (hour >= 12){
+            am_pm = "PM";
+            hour -= 12;
+        }
+        else{
+            am_pm = "AM";
+        }
+        if (hour == 0) {
+            hour = 12;
+        }
+        return hour + ":" + (minute < 10 ? "0" : "") + minute + " " + am_pm;
+    }
+
     private void time_pick(String days) {
         final Dialog dialog_date = new Dialog(getActivity());
         dialog_date.setContentView(R.layout.time_picker);
@@ -1980,18 +1999,7 @@ public class EditActiveListingFragment extends Fragment {
                     hour = timePicker.getCurrentHour();
                     minute = timePicker.getCurrentMinute();
                 }
-                // 12:xx is PM and 0:xx is 12:xx AM; minutes have two digits, e.g. "9:05 AM".
-                if (hour >= 12){
-                    am_pm = "PM";
-                    hour -= 12;
-                }
-                else{
-                    am_pm = "AM";
-                }
-                if (hour == 0) {
-                    hour = 12;
-                }
-                String time = hour + ":" + (minute < 10 ? "0" : "") + minute + " " + am_pm;
+                String time = time_text(hour, minute);
                 switch (EditActiveListingFragment.this.days) {
                     case "startmon":
                         mon_start_tym.setText(time);

@@ -95,7 +95,7 @@ public class AddListingFragment extends Fragment {
     ArrayList<EditText> faclitie = new ArrayList<>();
     ArrayList<File> gallery_files = new ArrayList<>();
     File myFile;
-    String categoryidget, city_name_selected, mobileget, value, am_pm;
+    String categoryidget, city_name_selected, mobileget, value;
     String ST = "HARYANA";
     int hour, minute;
     public static final int PICK_IMAGE = 100;
@@ -368,16 +368,7 @@ public class AddListingFragment extends Fragment {
                     hour = timePicker.getCurrentHour();
                     minute = timePicker.getCurrentMinute();
                 }
-                if (hour >= 12) {
-                    am_pm = "PM";
-                    hour -= 12;
-                } else {
-                    am_pm = "AM";
-                }
-                if (hour == 0) {
-                    hour = 12;
-                }
-                field.setText(hour + ":" + (minute < 10 ? "0" : "") + minute + " " + am_pm);
+                field.setText(EditActiveListingFragment.time_text(hour, minute));
             }
         });
     }
