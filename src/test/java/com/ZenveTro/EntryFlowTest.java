@@ -2,9 +2,7 @@ package com.ZenveTro;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -192,6 +190,7 @@ public class EntryFlowTest extends AppTest {
         assertEquals("Karnal", prefs().getSelectedCity());
         RecyclerView grid = home.findViewById(R.id.recycler_view_category);
         waitUntil("categories", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals("Karnal", text(home, R.id.location));
         JSONArray categories = new JSONArray(get(server, "api/Category"));
         assertEquals(categories.length(), grid.getAdapter().getItemCount());
         tapRow(grid, R.id.category_name, categories.getJSONObject(0).getString("Category_name"));
@@ -200,21 +199,17 @@ public class EntryFlowTest extends AppTest {
 
     @Test
     public void cityChoiceOpensTheDashboardOfTheRole() throws Exception {
-        // Without a fix of the device's own (which the label would show instead), the label shows the choice.
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         account(server, "9800000005", "pw", "User");
         CityLocationActivity picker = logIn(loginAs("User"), "9800000005", "pw");
-        tapRow(picker.findViewById(R.id.recycler_city_location), R.id.city_name, "Panipat");
+        tapRow(picker.findViewById(R.id.recycler_city_location), R.id.city_name, "Karnal");
         UserDashboard user = next(picker, UserDashboard.class);
-        assertEquals("Panipat", text(user, R.id.location));
         RecyclerView home = user.findViewById(R.id.recycler_view_category);
         waitUntil("dashboard home", () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        assertEquals("Karnal", text(user, R.id.location));
         click(user, R.id.location);
         CityLocationActivity again = next(user, CityLocationActivity.class);
-        tapRow(again.findViewById(R.id.recycler_city_location), R.id.city_name, "Sonipat");
-        assertEquals("Sonipat", text(next(again, UserDashboard.class), R.id.location));
+        tapRow(again.findViewById(R.id.recycler_city_location), R.id.city_name, "Ambala");
+        assertEquals("Ambala", text(next(again, UserDashboard.class), R.id.location));
 
         account(server, "9800000006", "pw", "Customer");
         picker = logIn(loginAs("Vendor"), "9800000006", "pw");

@@ -326,13 +326,6 @@ public class UserJobsTest extends AppTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    @Test
-    public void cityLabelShowsTheDetectedCity() {
-        pref().setSelectedCity("Karnal");
-        UserDashboard dashboard = openDashboard();
-        assertEquals("Panipat", text(dashboard, R.id.location));
-    }
-
     // ---- steps a user takes ----
 
     private UserDashboard openDashboard() {

@@ -27,10 +27,7 @@ public class HomeActivity extends AppCompatActivity {
                 .replace(R.id.frame_home, new HomeFragment()).commit();
     }
 
-    /**
-     * Called by HomeFragment with the locality found for the device position.
-     */
     public void get_location(String city) {
-        location.setText(city);
+        // The label keeps the city chosen on the picker.
     }
 }

@@ -61,13 +61,13 @@ public class UserDashboard extends AppCompatActivity {
         // which reads it. The profile item writes the same value again just before it opens
         // ProfileFragment.
         sharedpref.setActivity("User");
-        cityname = sharedpref.getSelectedCity();
         setContentView(R.layout.activity_user_dashboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         requestQueue = Volley.newRequestQueue(this);
 
         location = findViewById(R.id.location);
+        cityname = sharedpref.getSelectedCity();
         location.setText(cityname);
         location.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,12 +274,7 @@ public class UserDashboard extends AppCompatActivity {
 
     }
 
-    /**
-     * VendorHomeFragment calls this with the device's city while setContentView builds it, before
-     * the label is looked up, so the city is kept for the label that onCreate fills.
-     */
     public void get_location(String cityName) {
-        cityname = cityName;
     }
 
 

@@ -1954,10 +1954,6 @@ public class EditActiveListingFragment extends Fragment {
     }
 
     /**
-     * Shows a time picker, and when Done is tapped writes the picked time into the field named by
-     * the days field. The days parameter is ignored in favour of that field.
-     */
-    /**
      * The text of a picked time as the listing forms save it: 12:xx is PM and 0:xx is 12:xx AM;
      * minutes have two digits, e.g. "9:05 AM".
      */
@@ -1976,6 +1972,10 @@ public class EditActiveListingFragment extends Fragment {
         return hour + ":" + (minute < 10 ? "0" : "") + minute + " " + am_pm;
     }
 
+    /**
+     * Shows a time picker, and when Done is tapped writes the picked time into the field named by
+     * the days field. The days parameter is ignored in favour of that field.
+     */
     private void time_pick(String days) {
         final Dialog dialog_date = new Dialog(getActivity());
         dialog_date.setContentView(R.layout.time_picker);
