@@ -131,6 +131,22 @@ public class UserJobsTest extends AppTest {
     }
 
     @Test
+    public void bannerAndGalleryPagesSwipedAwayLeaveThePager() {
+        UserDashboard dashboard = openDashboard();
+        assertTrue(swipeThrough(dashboard.findViewById(R.id.pager)) <= 3);
+        assertTrue(swipeThrough(openDetails(dashboard).findViewById(R.id.pager)) <= 3);
+    }
+
+    @Test
+    public void listingAtAPlaceTheGeocoderDoesNotKnowIsListedWithoutDistance() throws Exception {
+        addListing("3", "City Clinic", "Railway Road", "Samalkha", "9812311111", "clinic@example.com");
+        server.approveAll();
+        View clinic = openCategory(openDashboard(), 2);
+        assertEquals("City Clinic", text(clinic, R.id.title));
+        assertEquals("", text(clinic, R.id.distance));
+    }
+
+    @Test
     public void searchFindsByCategoryAndByCompanyWithinAnArea() {
         UserDashboard dashboard = openDashboard();
         search(dashboard, "Category", R.id.et_search, "Hotels", "Israna");
@@ -361,6 +377,15 @@ public class UserJobsTest extends AppTest {
         waitUntil("category list", () -> dashboard.findViewById(R.id.linear_list) != null
                 && dashboard.findViewById(R.id.linear_list).getVisibility() == View.VISIBLE);
         return row(dashboard, R.id.recycler_category_list, 0);
+    }
+
+    /** Shows each page of the pager in turn, then the first again; returns the pages it still holds. */
+    private static int swipeThrough(ViewPager pager) {
+        for (int i = 1; i <= pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i % pager.getAdapter().getCount(), false);
+            ShadowLooper.idleMainLooper();
+        }
+        return pager.getChildCount();
     }
 
     /** Opens the first listing of the first category and returns the details screen. */

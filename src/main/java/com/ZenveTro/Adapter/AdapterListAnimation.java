@@ -59,10 +59,12 @@ public class AdapterListAnimation extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    public AdapterListAnimation(Activity context, List<CategoryModel> items, int animation_type) {
+    public AdapterListAnimation(VendorHomeFragment vendorHomeFragment, Activity context, List<CategoryModel> items, int animation_type) {
         this.items = items;
         this.ctx = context;
         this.animation_type = animation_type;
+        this.sharedpref = new Sharedpref(context);
+        this.vendorHomeFragment = vendorHomeFragment;
     }
 
     @Override
@@ -93,8 +95,8 @@ public class AdapterListAnimation extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(v, items.get(position), position);
-                        // vendorHomeFragment and sharedpref are never assigned in this class, so
-                        // these calls need them set from outside first.
+                        // The fragment gets the id before the transaction, and the id is also
+                        // saved to Sharedpref after commit.
                         vendorHomeFragment.get_cat_id(p.cat_id);
                         manager = ctx.getFragmentManager();
                         // The shared CategoryListFragment replaces frame_home and is kept on the

@@ -112,11 +112,15 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         String Loc=location.get(position);
         System.out.println("Loc <><><><><> ::  "+Loc);
         // Geocodes on every bind, so scrolling triggers a blocking lookup per row; a null result
-        // here makes the lng.latitude read throw.
+        // (place not found or lookup failed) leaves the distance blank.
         LatLng lng=convertAddress(location.get(position));
         // Distance is measured from the coordinates held statically by VendorHomeFragment, so
         // those must be set before this list is shown.
-        holder.distance.setText("DISTANCE : "+DistanceCalculator.findDistance(VendorHomeFragment.lat, VendorHomeFragment.longi, lng.latitude, lng.longitude)+ " KM");
+        if (lng == null) {
+            holder.distance.setText("");
+        } else {
+            holder.distance.setText("DISTANCE : "+DistanceCalculator.findDistance(VendorHomeFragment.lat, VendorHomeFragment.longi, lng.latitude, lng.longitude)+ " KM");
+        }
         // Compares an AndroidVersion object to the string "null", which is never equal, so the
         // else branch always runs.
         if (images.get(position).equals("null")){
@@ -163,12 +167,16 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         return images.size();
     }
 
-    // Geocodes the address and returns the coordinates of the first match
+    // Geocodes the address and returns the coordinates of the first match, or null when there is
+    // none or the lookup fails
     public LatLng convertAddress(String place) {
         Geocoder coder = new Geocoder(context);
         try {
             List<Address> addressList = coder.getFromLocationName(place,5);
 
+            if (addressList == null || addressList.isEmpty()) {
+                return null;
+            }
             Address address = addressList.get(0);
 
             double lat = address.getLatitude();
@@ -184,8 +192,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     /**
-     * Same lookup as convertAddress but returns null when the geocoder yields null or an
-     * IOException occurs; an empty list still throws on get(0).
+     * Same lookup as convertAddress: null when the geocoder yields no match or an IOException
+     * occurs.
      */
     public LatLng getLocationFromAddress(Context context, String strAddress)  {
 
@@ -196,7 +204,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             try {
                 address = coder.getFromLocationName(strAddress,5);
 
-                if (address==null) {
+                if (address==null || address.isEmpty()) {
                     return null;
                 }
                 Address location = address.get(0);

@@ -12,14 +12,14 @@ import com.ZenveTro.R;
 import java.util.ArrayList;
 
 /**
- * Both lists stay null since the constructor sets nothing, so getItemCount throws unless they are
- * assigned before the list is laid out.
+ * Contact rows; contact_name and contact_number are parallel, and the names set the row count.
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder>{
     private ArrayList<String>contact_name,contact_number;
     String userid;
-    public ContactAdapter() {
-
+    public ContactAdapter(ArrayList<String> contact_name, ArrayList<String> contact_number) {
+        this.contact_name = contact_name;
+        this.contact_number = contact_number;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

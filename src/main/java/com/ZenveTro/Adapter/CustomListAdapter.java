@@ -91,18 +91,18 @@ public class CustomListAdapter extends ArrayAdapter<City> {
             // A null constraint returns empty results, and publishResults then leaves the current
             // list unchanged.
             if (constraint != null) {
-                // suggestions is reused across calls and handed out as the result values, so a
-                // later filter pass changes the list being published.
-                suggestions.clear();
+                // Each pass builds its own list on the filter thread; suggestions is replaced only
+                // in publishResults, on the UI thread.
+                List<City> found = new ArrayList<>();
                 for (City city : tempItems) {
                     // Case-insensitive substring match, so "del" matches "New Delhi".
                     if (city.getCityName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(city);
+                        found.add(city);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                filterResults.values = found;
+                filterResults.count = found.size();
                 return filterResults;
             } else {
                 return new FilterResults();
@@ -115,8 +115,9 @@ public class CustomListAdapter extends ArrayAdapter<City> {
             // With zero matches the previous list stays visible instead of being cleared;
             // filterList is cast before the null check.
             if (results != null && results.count > 0) {
+                suggestions = filterList;
                 clear();
-                for (City city : filterList) {
+                for (City city : suggestions) {
                     add(city);
                     // Notifies after each add; one call after the loop would do the same work
                     // once.

@@ -54,8 +54,8 @@ public class HomeViewPager extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only invalidates the container without removing the page view, so destroyed pages stay
-        // attached.
+        // The page view is the key returned by instantiateItem; it comes off the container.
+        container.removeView((View) object);
         container.invalidate();
     }
 }

@@ -14,8 +14,7 @@ import com.ZenveTro.R;
 import java.util.ArrayList;
 
 /**
- * Both heading and context stay null: getItemCount throws until heading is assigned, and
- * LinearLayoutManager gets a null context.
+ * One row per heading, each listing the contact names and numbers through a nested ContactAdapter.
  */
 public class RecyclerEmergency extends RecyclerView.Adapter<RecyclerEmergency.ViewHolder> {
     private ArrayList<String> heading;
@@ -23,8 +22,11 @@ public class RecyclerEmergency extends RecyclerView.Adapter<RecyclerEmergency.Vi
     String userid;
     Context context;
     ContactAdapter contactAdapter;
-    public RecyclerEmergency() {
-
+    public RecyclerEmergency(Context context, ArrayList<String> heading, ArrayList<String> contact_name, ArrayList<String> contact_number) {
+        this.context = context;
+        this.heading = heading;
+        this.contact_name = contact_name;
+        this.contact_number = contact_number;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -37,9 +39,8 @@ public class RecyclerEmergency extends RecyclerView.Adapter<RecyclerEmergency.Vi
         holder.textView.setText(heading.get(position));
         LinearLayoutManager mg = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         holder.recyclerView.setLayoutManager(mg);
-        // Every bind builds a fresh ContactAdapter with null lists, so the nested list throws once
-        // it is laid out.
-        contactAdapter = new ContactAdapter();
+        // Every bind builds a fresh ContactAdapter over the same contact lists.
+        contactAdapter = new ContactAdapter(contact_name, contact_number);
         holder.recyclerView.setAdapter(contactAdapter);
     }
 

@@ -79,7 +79,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Pages are not removed from the container, so swiped-away views stay attached.
+        // The page's root view is its key, so the swiped-away page comes off the container.
+        container.removeView((View) object);
         container.invalidate();
     }
 }
