@@ -1,5 +1,6 @@
 package com.ZenveTro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,18 +23,22 @@ import com.ZenveTro.Activity.LoginInActivtiy;
 import com.ZenveTro.Activity.MapsActivity;
 import com.ZenveTro.Activity.VendorDashboardActivity;
 import com.ZenveTro.Ulity.Sharedpref;
+import com.ZenveTro.Ulity.api;
 import com.ZenveTro.ui.AddListing.AddListingFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -84,6 +89,7 @@ public class VendorJobsTest extends AppTest {
                 .addFormDataPart("Building", "Model Town").addFormDataPart("Area", "Samalkha")
                 .addFormDataPart("Pincode", "132103").addFormDataPart("Phone_number", mobile)
                 .addFormDataPart("Mondayfrom", "9:00 AM").addFormDataPart("Mondayto", "6:00 PM")
+                .addFormDataPart("mapurl", "https://maps.example/ravi")
                 .addFormDataPart("Amenity", "Wifi").build();
         new OkHttpClient().newCall(new Request.Builder().url(server.hostUrl() + "api/Add_Listing/UploadData")
                 .post(body).build()).execute().close();
@@ -504,5 +510,144 @@ public class VendorJobsTest extends AppTest {
         drawer(d, R.id.nav_bookmarks);
         View bookmarks = top(d).getView();
         waitUntil("bookmarks", () -> text(bookmarks).contains("Ravi Dhaba"));
+    }
+
+    @Test
+    public void editListingSendsMapUrlNewestRowAndEveryPick() throws Exception {
+        signUpVendor(VENDOR);
+        postListing(VENDOR, "Ravi Dhaba");
+        server.approveAll();
+        VendorDashboardActivity d = logIn(VENDOR);
+        // Storage that newer Android never grants does not keep the form from loading.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View form = editForm(d, "Ravi Dhaba");
+        click(form, R.id.add_row);
+        ViewGroup rows = form.findViewById(R.id.parentLayout);
+        type(rows.getChildAt(rows.getChildCount() - 1), R.id.faclities_new, "Parking");
+        pickImage(d, form.findViewById(R.id.gallery_image1));
+        pickImage(d, form.findViewById(R.id.main_image));
+        click(form, R.id.bt_submit);
+        waitUntil("updated", () -> "Successfully Updated!".equals(lastToast()));
+        String stored = get("Listing_show?List_id=1");
+        assertTrue(stored, stored.contains("\"mapurl\":\"https://maps.example/ravi\""));
+        assertTrue(stored, stored.contains("\"Gallery_2\":\"upload/"));
+        assertFalse(stored, stored.contains("\"Main_image\":\"upload/1_main.png\""));
+        assertTrue(get("GetAmenities?listing_id=1").contains("\"Aminities\":\"Parking,Wifi\""));
+    }
+
+    /**
+     * A server in front of the stub: it passes GETs on, and a call whose path ends with failing gets
+     * status, or no answer at all when status is 0 (as when the network drops).
+     */
+    HttpServer front(int status, String failing) throws Exception {
+        HttpServer front = HttpServer.create(new InetSocketAddress(0), 0);
+        front.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            if (ex.getRequestURI().getPath().endsWith(failing)) {
+                if (status > 0) ex.sendResponseHeaders(status, -1);
+            } else {
+                byte[] body;
+                try (InputStream in = new URL(server.hostUrl() + ex.getRequestURI().toString().substring(1)).openStream()) {
+                    body = in.readAllBytes();
+                }
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        front.start();
+        api.setHost("http://localhost:" + front.getAddress().getPort() + "/");
+        return front;
+    }
+
+    @Test
+    public void refusedUpdatesShowFailure() throws Exception {
+        signUpVendor(VENDOR);
+        server.markPaid(VENDOR);
+        postListing(VENDOR, "Ravi Dhaba");
+        server.approveAll();
+        VendorDashboardActivity d = logIn(VENDOR);
+        HttpServer front = front(500, "UploadData");
+        click(editForm(d, "Ravi Dhaba"), R.id.bt_submit);
+        waitUntil("edit refused", () -> "Failure to Update!".equals(lastToast()));
+
+        VendorDashboardActivity add = dashboard(null);
+        drawer(add, R.id.nav_addListing);
+        View form = top(add).getView();
+        click(form, R.id.category);
+        pickFirstRow();
+        click(form, R.id.city_et);
+        pickFirstRow();
+        type(form, R.id.listing_name, "Ravi Dhaba");
+        pickImage(add, form.findViewById(R.id.main_image));
+        pickImage(add, form.findViewById(R.id.gallery_image));
+        click(form, R.id.bt_submit);
+        waitUntil("add refused", () -> "Failure to Add!".equals(lastToast()));
+        front.stop(0);
+    }
+
+    /** The screen's content is back, the progress view gone and the failure toast shown. */
+    static void failureShown(View root, int content) {
+        waitUntil("failure shown", () -> root.findViewById(content).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.relative_progress).getVisibility() == View.GONE && "Loading!".equals(lastToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void failedLoadsShowTheScreens() throws Exception {
+        signUpVendor(VENDOR);
+        VendorDashboardActivity d = logIn(VENDOR);
+        // No place is known for the device's position: the home loads all the same.
+        ShadowDeviceGeocoder.reset();
+        dashboard(null);
+
+        api.setHost(server.hostUrl() + "nothere/");
+        ShadowToast.reset();
+        int[] items = {R.id.nav_dashboard, R.id.nav_pending, R.id.nav_active};
+        int[] contents = {R.id.main_dash, R.id.nested_pending, R.id.linear_list};
+        for (int i = 0; i < items.length; i++) {
+            drawer(d, items[i]);
+            failureShown(top(d).getView(), contents[i]);
+        }
+        drawer(d, R.id.nav_enquiry);
+        failureShown(d.getFragmentManager().findFragmentById(R.id.frame_vendor_dashboard).getView(), R.id.recycler_enquiry);
+        failureShown(dashboard(null).getWindow().getDecorView(), R.id.relative_main_home);
+    }
+
+    @Test
+    public void laterLoadStepsFailing() throws Exception {
+        signUpVendor(VENDOR);
+        VendorDashboardActivity d = logIn(VENDOR);
+        ShadowToast.reset();
+        for (String step : new String[]{"Vendor_dashboard", "Sponsors"}) {
+            HttpServer front = front(404, step);
+            drawer(d, R.id.nav_dashboard);
+            failureShown(top(d).getView(), R.id.main_dash);
+            front.stop(0);
+        }
+        // The network drops the home's profile request: the load ends, the vendor stays logged in.
+        HttpServer front = front(0, "Vendor_profile");
+        VendorDashboardActivity home = dashboard(null);
+        failureShown(home.getWindow().getDecorView(), R.id.relative_main_home);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(VENDOR, new Sharedpref(home).getMobile());
+        front.stop(0);
+    }
+
+    @Test
+    public void enquiriesShownOnceOnReturn() throws Exception {
+        signUpVendor(VENDOR);
+        postListing(VENDOR, "Ravi Dhaba");
+        server.approveAll();
+        get("Contact?name=Asha&email=null&mobile=9000000002&message=Is%20there%20parking&userid=" + VENDOR + "&Listing_id=1");
+        VendorDashboardActivity d = logIn(VENDOR);
+        drawer(d, R.id.nav_enquiry);
+        waitUntil("enquiry", () -> text(d.getFragmentManager().findFragmentById(R.id.frame_vendor_dashboard).getView()).contains("Is there parking"));
+        drawer(d, R.id.nav_enquiry);
+        // Back, as the activity passes it to the framework fragments' back stack.
+        d.getFragmentManager().popBackStackImmediate();
+        RecyclerView list = d.getFragmentManager().findFragmentById(R.id.frame_vendor_dashboard).getView().findViewById(R.id.recycler_enquiry);
+        waitUntil("enquiry again", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -137,9 +137,9 @@ public class EditActiveListingFragment extends Fragment {
     CitySearchAdapter citySearchAdapter;
     /**
      * Selects which upload request is built. "0" means no image was picked, "1" means only the
-     * main image was picked, and "2", "3" and "4" mean the last pick went into gallery slot 1, 2
-     * or 3. Only the last pick decides the value, so picking the main image after a gallery image
-     * sets it back to "1".
+     * main image was picked, and "2", "3" and "4" mean the last gallery pick went into gallery
+     * slot 1, 2 or 3. A main image picked after a gallery image keeps the gallery value, so the
+     * request still carries the gallery pick.
      */
     private String check ="0";
     int count =0;
@@ -493,7 +493,7 @@ public class EditActiveListingFragment extends Fragment {
                 categoryget = category.getText().toString().trim();
                 start_priceget = start_price.getText().toString().trim();
                 locationget = location.getText().toString().trim();
-                map_urlget = " ";
+                map_urlget = map_url.getText().toString().trim();
                 phoneget = phone.getText().toString().trim();
                 whatsapp_noget = whatsapp_no.getText().toString().trim();
                 emailget = email.getText().toString().trim();
@@ -528,6 +528,11 @@ public class EditActiveListingFragment extends Fragment {
                 pincode_get = pincode.getText().toString().trim();
                 area_get = area.getText().toString().trim();
                 office_no_get = officeno.getText().toString().trim();
+                // The newest row's text is saved as the next Add press would save it, unless that
+                // row was removed or is empty.
+                if (faclitie[0] != null && faclitie[0].isShown() && !faclitie[0].getText().toString().trim().isEmpty()) {
+                    amminity.add(faclitie[0].getText().toString().trim());
+                }
                 // The facilities text is taken at submit time and added to the list of extra rows
                 // before the list is joined in upload().
                 amminity.add(amm);
@@ -538,8 +543,7 @@ public class EditActiveListingFragment extends Fragment {
         });
 
         // The form stays hidden behind the progress bar until the permission check starts the
-        // chain of loading requests. If permission is not yet granted, this fragment starts no
-        // load.
+        // chain of loading requests, whether or not the permissions are granted yet.
         checkForPermission();
         return root;
     }
@@ -795,6 +799,10 @@ public class EditActiveListingFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
@@ -888,6 +896,10 @@ public class EditActiveListingFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
@@ -958,6 +970,10 @@ public class EditActiveListingFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
@@ -992,9 +1008,8 @@ public class EditActiveListingFragment extends Fragment {
     public void checkForPermission() {
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
-        // All three permissions must already be granted for loading to start. Otherwise the
-        // permissions are requested, and this fragment has no result handler that starts the chain
-        // again after they are granted.
+        // The permissions are only needed to read picked images, so loading starts either way;
+        // missing ones are requested.
         if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -1007,6 +1022,7 @@ public class EditActiveListingFragment extends Fragment {
             access_files = false;
                 Toast.makeText(getActivity(), "Please Allow Permissions", Toast.LENGTH_SHORT).show();
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_FILE_REQUEST_CODE);
+                category_api();
             }
 
         }
@@ -1194,8 +1210,10 @@ public class EditActiveListingFragment extends Fragment {
                        .centerCrop()
                        .error(R.drawable.noproduct)
                        .into(main_image);
-               // Only the last pick decides which upload branch runs.
-               check = "1";
+               // After a gallery pick the gallery branch stays, and it sends the main image too.
+               if (check.equals("0")) {
+                   check = "1";
+               }
            } if (value.equals("multi")) {
                 myFilegallery = new File(getRealPathFromURI(getActivity(),selectedimg_uri,"IMAGE"));
                Picasso.get()
@@ -1234,14 +1252,14 @@ public class EditActiveListingFragment extends Fragment {
 
     }
     /**
-     * The body of an image part: the picked file, or a single space, as Gallery4-6 are sent, for a
-     * slot with no picked file (the placeholder File cannot be read).
+     * The part of a picked image, or null for a slot with no picked file (the placeholder File
+     * cannot be read). Retrofit sends no part for a null argument, so only picked images go.
      */
-    private RequestBody image_body(File file) {
+    private MultipartBody.Part image_part(String name, File file) {
         if (file.exists()) {
-            return RequestBody.create(MediaType.parse("image/*"), file);
+            return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
-        return RequestBody.create(MediaType.parse("image/*"), " ");
+        return null;
     }
 
     public void upload() {
@@ -1289,9 +1307,8 @@ public class EditActiveListingFragment extends Fragment {
     RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
     RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
     RequestBody Pincode_get = RequestBody.create(MediaType.parse("text/plain"), pincode_get);
-    // The map url part is always a single space. The map_url field is filled when the listing
-    // loads, but submit never reads it.
-    RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), " ");
+    // The map url part carries the map_url field, which is filled when the listing loads.
+    RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), map_urlget);
     RequestBody phone_get = RequestBody.create(MediaType.parse("text/plain"), phoneget);
     RequestBody whatsapp_no_get = RequestBody.create(MediaType.parse("text/plain"), whatsapp_noget);
     RequestBody email_get = RequestBody.create(MediaType.parse("text/plain"), emailget);
@@ -1310,7 +1327,7 @@ public class EditActiveListingFragment extends Fragment {
             ,mapurl,phone_get,
                     whatsapp_no_get,email_get,website_get,facebookurl_get,twitter_url_get,instagarm_urlget,amminities_get);
      // Both callbacks show a toast and open VendorDashboardActivity. onResponse runs for any HTTP
-     // status, so an error status from the server still shows "Successfully Updated!".
+     // status, so an error status from the server shows "Failure to Update!" as onFailure does.
      call.enqueue(new retrofit2.Callback<ResponseBody>()    {
 
                 @Override
@@ -1321,7 +1338,7 @@ public class EditActiveListingFragment extends Fragment {
 
                     TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setTextColor(Color.WHITE);
-                    text.setText("Successfully Updated!");
+                    text.setText(response.isSuccessful() ? "Successfully Updated!" : "Failure to Update!");
 
                     CardView lyt_card = (CardView) layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1362,29 +1379,17 @@ public class EditActiveListingFragment extends Fragment {
            RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
             // In the gallery branches myFile is still the File(" ") it was created as, unless the
-            // main image was also picked; like the other slots not picked, it goes as a blank part.
-            RequestBody  requestBody = image_body(myFile);
-            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
+            // main image was also picked; like the other slots not picked, it then sends no part.
+            MultipartBody.Part fileToUpload = image_part("File1", myFile);
 
-            RequestBody requestBody1 = image_body(myFilegallery);
-            MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("Gallery1", myFilegallery.getName(), requestBody1);
+            MultipartBody.Part fileToUpload1 = image_part("Gallery1", myFilegallery);
 
-            RequestBody requestBody2 = image_body(myFilegallery2);
-            MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("Gallery2", myFilegallery2.getName(), requestBody2);
+            MultipartBody.Part fileToUpload2 = image_part("Gallery2", myFilegallery2);
 
-            RequestBody requestBody3 = image_body(myFilegallery3);
-            MultipartBody.Part fileToUpload3 = MultipartBody.Part.createFormData("Gallery3", myFilegallery3.getName(), requestBody3);
+            MultipartBody.Part fileToUpload3 = image_part("Gallery3", myFilegallery3);
 
-            // Gallery slots 4 to 6 are always sent as parts holding a single space. The form has
-            // no pickers for those slots.
-            RequestBody requestBody4 = RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload4 = MultipartBody.Part.createFormData("Gallery4", " ", requestBody4);
-
-            RequestBody requestBody5 = RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload5 = MultipartBody.Part.createFormData("Gallery5", " ", requestBody5);
-
-            RequestBody requestBody6= RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload6 = MultipartBody.Part.createFormData("Gallery6", " ", requestBody6);
+            // Gallery slots 4 to 6 have no pickers in this form, so no part is sent for them.
+            MultipartBody.Part fileToUpload4 = null, fileToUpload5 = null, fileToUpload6 = null;
 
             RequestBody city_name_get = RequestBody.create(MediaType.parse("text/plain"), city_name_selected);
             RequestBody category_idget = RequestBody.create(MediaType.parse("text/plain"), categoryidget);
@@ -1411,7 +1416,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
             RequestBody Pincode_get = RequestBody.create(MediaType.parse("text/plain"), pincode_get);
-            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), " ");
+            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), map_urlget);
             RequestBody phone_get = RequestBody.create(MediaType.parse("text/plain"), phoneget);
             RequestBody whatsapp_no_get = RequestBody.create(MediaType.parse("text/plain"), whatsapp_noget);
             RequestBody email_get = RequestBody.create(MediaType.parse("text/plain"), emailget);
@@ -1439,7 +1444,7 @@ public class EditActiveListingFragment extends Fragment {
 
                     TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setTextColor(Color.WHITE);
-                    text.setText("Successfully Updated!");
+                    text.setText(response.isSuccessful() ? "Successfully Updated!" : "Failure to Update!");
 
                     CardView lyt_card = (CardView) layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1510,7 +1515,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
             RequestBody Pincode_get = RequestBody.create(MediaType.parse("text/plain"), pincode_get);
-            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), " ");
+            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), map_urlget);
             RequestBody phone_get = RequestBody.create(MediaType.parse("text/plain"), phoneget);
             RequestBody whatsapp_no_get = RequestBody.create(MediaType.parse("text/plain"), whatsapp_noget);
             RequestBody email_get = RequestBody.create(MediaType.parse("text/plain"), emailget);
@@ -1539,7 +1544,7 @@ public class EditActiveListingFragment extends Fragment {
 
                     TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setTextColor(Color.WHITE);
-                    text.setText("Successfully Updated!");
+                    text.setText(response.isSuccessful() ? "Successfully Updated!" : "Failure to Update!");
 
                     CardView lyt_card = (CardView) layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1579,26 +1584,16 @@ public class EditActiveListingFragment extends Fragment {
 
             RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
-            RequestBody  requestBody = image_body(myFile);
-            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
+            MultipartBody.Part fileToUpload = image_part("File1", myFile);
 
-            RequestBody requestBody1 = image_body(myFilegallery);
-            MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("Gallery1", myFilegallery.getName(), requestBody1);
+            MultipartBody.Part fileToUpload1 = image_part("Gallery1", myFilegallery);
 
-            RequestBody requestBody2 = image_body(myFilegallery2);
-            MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("Gallery2", myFilegallery2.getName(), requestBody2);
+            MultipartBody.Part fileToUpload2 = image_part("Gallery2", myFilegallery2);
 
-            RequestBody requestBody3 = image_body(myFilegallery3);
-            MultipartBody.Part fileToUpload3 = MultipartBody.Part.createFormData("Gallery3", myFilegallery3.getName(), requestBody3);
+            MultipartBody.Part fileToUpload3 = image_part("Gallery3", myFilegallery3);
 
-            RequestBody requestBody4 = RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload4 = MultipartBody.Part.createFormData("Gallery4", " ", requestBody4);
-
-            RequestBody requestBody5 = RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload5 = MultipartBody.Part.createFormData("Gallery5", " ", requestBody5);
-
-            RequestBody requestBody6= RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload6 = MultipartBody.Part.createFormData("Gallery6", " ", requestBody6);
+            // Gallery slots 4 to 6 have no pickers in this form, so no part is sent for them.
+            MultipartBody.Part fileToUpload4 = null, fileToUpload5 = null, fileToUpload6 = null;
 
             RequestBody city_name_get = RequestBody.create(MediaType.parse("text/plain"), city_name_selected);
             RequestBody category_idget = RequestBody.create(MediaType.parse("text/plain"), categoryidget);
@@ -1625,7 +1620,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
             RequestBody Pincode_get = RequestBody.create(MediaType.parse("text/plain"), pincode_get);
-            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), " ");
+            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), map_urlget);
             RequestBody phone_get = RequestBody.create(MediaType.parse("text/plain"), phoneget);
             RequestBody whatsapp_no_get = RequestBody.create(MediaType.parse("text/plain"), whatsapp_noget);
             RequestBody email_get = RequestBody.create(MediaType.parse("text/plain"), emailget);
@@ -1653,7 +1648,7 @@ public class EditActiveListingFragment extends Fragment {
 
                     TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setTextColor(Color.WHITE);
-                    text.setText("Successfully Updated!");
+                    text.setText(response.isSuccessful() ? "Successfully Updated!" : "Failure to Update!");
 
                     CardView lyt_card = (CardView) layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1693,26 +1688,16 @@ public class EditActiveListingFragment extends Fragment {
 
             RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
-            RequestBody  requestBody = image_body(myFile);
-            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
+            MultipartBody.Part fileToUpload = image_part("File1", myFile);
 
-            RequestBody requestBody1 = image_body(myFilegallery);
-            MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("Gallery1", myFilegallery.getName(), requestBody1);
+            MultipartBody.Part fileToUpload1 = image_part("Gallery1", myFilegallery);
 
-            RequestBody requestBody2 = image_body(myFilegallery2);
-            MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("Gallery2", myFilegallery2.getName(), requestBody2);
+            MultipartBody.Part fileToUpload2 = image_part("Gallery2", myFilegallery2);
 
-            RequestBody requestBody3 = image_body(myFilegallery3);
-            MultipartBody.Part fileToUpload3 = MultipartBody.Part.createFormData("Gallery3", myFilegallery3.getName(), requestBody3);
+            MultipartBody.Part fileToUpload3 = image_part("Gallery3", myFilegallery3);
 
-            RequestBody requestBody4 = RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload4 = MultipartBody.Part.createFormData("Gallery4", " ", requestBody4);
-
-            RequestBody requestBody5 = RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload5 = MultipartBody.Part.createFormData("Gallery5", " ", requestBody5);
-
-            RequestBody requestBody6= RequestBody.create(MediaType.parse("image/*"), " ");
-            MultipartBody.Part fileToUpload6 = MultipartBody.Part.createFormData("Gallery6", " ", requestBody6);
+            // Gallery slots 4 to 6 have no pickers in this form, so no part is sent for them.
+            MultipartBody.Part fileToUpload4 = null, fileToUpload5 = null, fileToUpload6 = null;
 
             RequestBody city_name_get = RequestBody.create(MediaType.parse("text/plain"), city_name_selected);
             RequestBody category_idget = RequestBody.create(MediaType.parse("text/plain"), categoryidget);
@@ -1739,7 +1724,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
             RequestBody Pincode_get = RequestBody.create(MediaType.parse("text/plain"), pincode_get);
-            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), " ");
+            RequestBody mapurl = RequestBody.create(MediaType.parse("text/plain"), map_urlget);
             RequestBody phone_get = RequestBody.create(MediaType.parse("text/plain"), phoneget);
             RequestBody whatsapp_no_get = RequestBody.create(MediaType.parse("text/plain"), whatsapp_noget);
             RequestBody email_get = RequestBody.create(MediaType.parse("text/plain"), emailget);
@@ -1767,7 +1752,7 @@ public class EditActiveListingFragment extends Fragment {
 
                     TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setTextColor(Color.WHITE);
-                    text.setText("Successfully Updated!");
+                    text.setText(response.isSuccessful() ? "Successfully Updated!" : "Failure to Update!");
 
                     CardView lyt_card = (CardView) layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1864,6 +1849,10 @@ public class EditActiveListingFragment extends Fragment {
     }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (!isAdded()) return;
+            progressbar.setVisibility(View.GONE);
+            main.setVisibility(View.VISIBLE);
+            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
             Log.e("Login", "error");
             error.printStackTrace();
             Log.e("Login", "" + error.getMessage());
@@ -2068,7 +2057,7 @@ public class EditActiveListingFragment extends Fragment {
 
     /**
      * Writes the amenities text into the facilities field. With several elements, the last one
-     * wins. Both success branches show the form again, and the error branch leaves it hidden.
+     * wins. Every branch shows the form again.
      */
     private void amminity() {
         progressbar.setVisibility(View.VISIBLE);
@@ -2102,6 +2091,8 @@ public class EditActiveListingFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.e("Login", "error");
                     error.printStackTrace();
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
 
                     LayoutInflater li = getActivity().getLayoutInflater();
                     View layout = li.inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));

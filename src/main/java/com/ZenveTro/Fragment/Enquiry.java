@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,8 +45,8 @@ public class Enquiry extends Fragment {
     RequestQueue requestQueue;
     /**
      * These five lists run in parallel, and index i in each describes the same enquiry, so they
-     * must always be appended together. They are fields and are never cleared, so running the
-     * request twice on one instance appends duplicates.
+     * must always be appended together. They are fields that outlive the view, so they are
+     * cleared before the request refills them.
      */
     ArrayList<String> contact_person = new ArrayList<>();
     ArrayList<String> listing_name = new ArrayList<>();
@@ -70,6 +71,11 @@ public class Enquiry extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_enquiry);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
+        contact_person.clear();
+        listing_name.clear();
+        email.clear();
+        mobile_number.clear();
+        message.clear();
         contact_details_api();
 
         return view;
@@ -77,7 +83,7 @@ public class Enquiry extends Fragment {
 
     private void contact_details_api() {
         // Progress stays visible and the list stays hidden until a non-empty response arrives. On
-        // an error or an empty array the spinner is never hidden.
+        // an empty array the spinner is never hidden.
         progressbar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
 
@@ -87,6 +93,7 @@ public class Enquiry extends Fragment {
             JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Contact_show?mobile=" + mobileget, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray jsonObject) {
+                    if (!isAdded()) return;
                     Log.e("enqiury", "" + jsonObject);
 
                     // An empty array shows the "No List Found!" dialog instead of an empty list.
@@ -160,9 +167,10 @@ public class Enquiry extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-                    // Failures are only logged. The user sees no message, and the progress view
-                    // stays on screen.
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", error.getMessage() + "");

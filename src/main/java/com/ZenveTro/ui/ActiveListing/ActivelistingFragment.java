@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
@@ -105,8 +106,8 @@ public class ActivelistingFragment extends Fragment {
 
     }
     /**
-     * Shows the spinner and hides the list until a non-empty reply arrives; on an empty reply or
-     * an error the spinner stays visible.
+     * Shows the spinner and hides the list until a non-empty reply arrives; on an empty reply the
+     * spinner stays visible.
      */
     private void active_list_api() {
 
@@ -120,6 +121,7 @@ public class ActivelistingFragment extends Fragment {
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("activelist", response + "");
 
                     if (response.length() > 0) {
@@ -219,7 +221,10 @@ public class ActivelistingFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", error.getMessage() + "");

@@ -500,7 +500,7 @@ public class AddListingFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 progressbar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Successfully Added!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), response.isSuccessful() ? "Successfully Added!" : "Failure to Add!", Toast.LENGTH_LONG).show();
                 startActivity(new Intent(getActivity(), VendorDashboardActivity.class));
             }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
@@ -172,6 +173,7 @@ public class DashboardFragment extends Fragment {
             JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_dashboard?user_id="+ uid+"&mobile="+user_mobile, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("dashboard", "" + response);
                     if (response.length() > 0) {
                         // Every element writes to the same views, so the last one wins. With two
@@ -259,6 +261,10 @@ public class DashboardFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
 
@@ -289,6 +295,7 @@ public class DashboardFragment extends Fragment {
             JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Sponsors?mobile="+user_mobile, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("sponsor", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -332,6 +339,10 @@ public class DashboardFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
 
@@ -363,6 +374,7 @@ public class DashboardFragment extends Fragment {
             JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_profile?user_id="+ uid, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("profile_list", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -445,6 +457,10 @@ public class DashboardFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
 

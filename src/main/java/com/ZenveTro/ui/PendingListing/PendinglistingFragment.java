@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
@@ -112,8 +113,7 @@ public class PendinglistingFragment extends Fragment {
     }
 
     private void pending_list_api() {
-        // The progress indicator is shown and the content hidden until a response arrives; on
-        // error neither one is switched back.
+        // The progress indicator is shown and the content hidden until a response arrives.
         progressbar.setVisibility(View.VISIBLE);
 
         main.setVisibility(View.GONE);
@@ -123,6 +123,7 @@ public class PendinglistingFragment extends Fragment {
             JsonArrayRequest jsonRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_unactive_listing?mobile=" + mobile_user, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("pendinglist", "" + response);
                     // An empty array is treated as having no listings and opens a blocking dialog
                     // instead of the list.
@@ -234,8 +235,10 @@ public class PendinglistingFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On failure the request is only logged, and the progress indicator stays
-                    // visible.
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                     Log.e("Login", "error");
                     error.printStackTrace();
 

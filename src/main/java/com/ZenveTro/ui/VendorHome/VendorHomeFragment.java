@@ -57,9 +57,11 @@ import com.ZenveTro.locationfiles.FusedLocationClass;
 import com.ZenveTro.locationfiles.FusedLocationListener;
 import com.ZenveTro.locationfiles.GeocodingClass;
 import com.ZenveTro.locationfiles.PermissionHelper;
+import com.android.volley.NetworkError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -79,8 +81,7 @@ import org.json.JSONObject;
  * Home screen fragment. On creation it loads data through a chain of Volley GET requests:
  * category, then profile (the call depends on type), then city, then company, then area, then the
  * vendor dashboard when type is "Customer". Each link starts the next one only from its success
- * listener. An error in any link other than the dashboard call stops the chain with the progress
- * overlay still showing and the main layout hidden.
+ * listener. An error in any link stops the chain and shows the main layout again.
  */
 public class VendorHomeFragment extends Fragment {
     /**
@@ -205,6 +206,14 @@ public class VendorHomeFragment extends Fragment {
         city_names.clear();
         comapny_listing_id.clear();
         comapny_name.clear();
+        id.clear();
+        status.clear();
+        entry_date.clear();
+        product_image.clear();
+        list.clear();
+        listcompany.clear();
+        area_name.clear();
+        banner_cat_id.clear();
         // A single space rather than empty. The search handler reads the field text again before
         // testing it, so this value is replaced before any check.
         city_check=" ";
@@ -383,9 +392,11 @@ public class VendorHomeFragment extends Fragment {
                 Geocoder geocoder = null;
                 List<Address> addresses = null;
                 geocoder = new Geocoder(getActivity(), Locale.getDefault());
-                // Requests at most one result. An empty list makes get(0) throw
-                // IndexOutOfBoundsException, which the outer IOException catch does not handle.
+                // Requests at most one result. An empty list means no known place, so no city.
                 addresses = geocoder.getFromLocation(gpsTracker.getLatitude(), gpsTracker.getLongitude(), 1);
+                if (addresses.isEmpty()) {
+                    return;
+                }
                 String city = addresses.get(0).getLocality();
                 try {
                     // Appending "" turns a null locality into the text "null" instead of a null
@@ -498,6 +509,13 @@ public class VendorHomeFragment extends Fragment {
         handler.postDelayed(runnable, 4500);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider starts again with the next view.
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * First link of the load chain. It fills the parallel category lists and the category
      * autocomplete, then calls the profile API that matches type. Any other type ends the chain
@@ -511,10 +529,11 @@ public class VendorHomeFragment extends Fragment {
                     (Request.Method.GET, api.BASE_URL + "Category", null, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (!isAdded()) return;
                             Log.e("homecategory", response + "");
                             if (response.length() > 0) {
-                                // Each record appends to the member lists without clearing them
-                                // first. A second call adds duplicate entries.
+                                // Each record appends to the member lists, which onCreateView
+                                // clears before the request.
                                 for (int i = 0; i < response.length(); i++) {
                                     // optJSONObject returns null for a non-object element, which
                                     // would make the next read throw inside the listener.
@@ -587,6 +606,10 @@ public class VendorHomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isAdded()) return;
+                            progress_bar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", error.getMessage() + "");
@@ -611,6 +634,7 @@ public class VendorHomeFragment extends Fragment {
                     (Request.Method.GET, api.BASE_URL + "Vendor_profile?user_id=" + uid, null, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (!isAdded()) return;
                             Log.e("profile_list", response + "");
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {
@@ -681,9 +705,16 @@ public class VendorHomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Any network or server error logs the user out. It clears all
-                            // preferences and finishes every activity in the task before returning
-                            // to sign-in.
+                            if (!isAdded()) return;
+                            // No network or a timeout only ends the chain. An answer that is not a
+                            // profile list logs the user out: it clears all preferences and
+                            // finishes every activity in the task before returning to sign-in.
+                            if (error instanceof NetworkError || error instanceof TimeoutError) {
+                                progress_bar.setVisibility(View.GONE);
+                                main.setVisibility(View.VISIBLE);
+                                Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             sharedpref.clearAll();
                             Intent intent_main = new Intent(getActivity(), SignActivity.class);
                             startActivity(intent_main);
@@ -718,7 +749,7 @@ public class VendorHomeFragment extends Fragment {
 
     /**
      * Same as profile_api but for the User_profile endpoint. It also continues to city() and logs
-     * out on error.
+     * out on an error that is not a network failure.
      */
     private void user_profile_api() {
         progress_bar.setVisibility(View.VISIBLE);
@@ -728,6 +759,7 @@ public class VendorHomeFragment extends Fragment {
                     (Request.Method.GET, api.BASE_URL + "User_profile?user_id=" + uid, null, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (!isAdded()) return;
                             Log.e("profile_list", response + "");
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {
@@ -789,6 +821,13 @@ public class VendorHomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isAdded()) return;
+                            if (error instanceof NetworkError || error instanceof TimeoutError) {
+                                progress_bar.setVisibility(View.GONE);
+                                main.setVisibility(View.VISIBLE);
+                                Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             sharedpref.clearAll();
                             Intent intent_main = new Intent(getActivity(), SignActivity.class);
                             startActivity(intent_main);
@@ -849,6 +888,10 @@ public class VendorHomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isAdded()) return;
+                            progress_bar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", error.getMessage() + "");
@@ -906,6 +949,10 @@ public class VendorHomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isAdded()) return;
+                            progress_bar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", error.getMessage() + "");
@@ -930,6 +977,7 @@ public class VendorHomeFragment extends Fragment {
                     (Request.Method.GET, api.BASE_URL + "All_company_list?city=" + cityNameget, null, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (!isAdded()) return;
                             Log.e("Company", " " + response);
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {
@@ -977,6 +1025,10 @@ public class VendorHomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isAdded()) return;
+                            progress_bar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", error.getMessage() + "");
@@ -1003,6 +1055,7 @@ public class VendorHomeFragment extends Fragment {
                     (Request.Method.GET, api.BASE_URL + "Vendor_dashboard?user_id=" + uid + "&mobile=" + user_mobile, null, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (!isAdded()) return;
                             Log.e("dashboard", response + "");
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {
