@@ -18,6 +18,7 @@ import com.ZenveTro.Activity.SkipCityLocationActivity;
 import com.ZenveTro.Activity.UserDashboard;
 import com.ZenveTro.Activity.VendorDashboardActivity;
 import com.ZenveTro.Ulity.Sharedpref;
+import com.ZenveTro.Ulity.api;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -195,6 +196,24 @@ public class EntryFlowTest extends AppTest {
         assertEquals(categories.length(), grid.getAdapter().getItemCount());
         tapRow(grid, R.id.category_name, categories.getJSONObject(0).getString("Category_name"));
         assertEquals(SignActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestHomeOpensWhenTheDeviceFindsNoAddressForItsPlace() {
+        ShadowDeviceGeocoder.reset();
+        prefs().setSelectedCity("Karnal");
+        RecyclerView grid = launch(HomeActivity.class).findViewById(R.id.recycler_view_category);
+        waitUntil("categories", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void guestHomeShowsItselfAgainWhenTheServerFails() {
+        prefs().setSelectedCity("Karnal");
+        api.setHost(server.hostUrl() + "nothere/");
+        HomeActivity home = launch(HomeActivity.class);
+        waitUntil("home shown", () -> home.findViewById(R.id.relative_main_home).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.relative_progress).getVisibility());
+        assertEquals("Loading!", lastToast());
     }
 
     @Test

@@ -25,8 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.ZenveTro.Activity.MapsActivity;
 import com.ZenveTro.Activity.SignActivity;
 import com.ZenveTro.Activity.UserDashboard;
+import com.ZenveTro.Fragment.LoadingFragment;
 import com.ZenveTro.Ulity.City;
 import com.ZenveTro.Ulity.Sharedpref;
+import com.ZenveTro.Ulity.api;
 import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
@@ -326,6 +328,108 @@ public class UserJobsTest extends AppTest {
         assertTrue(dashboard.isFinishing());
     }
 
+    @Test
+    public void dashboardOpensWhenTheDeviceFindsNoAddressForItsPlace() {
+        ShadowDeviceGeocoder.reset();
+        assertEquals(8, ((RecyclerView) openDashboard().findViewById(R.id.recycler_view_category)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchWithinAnAreaOfTwoWords() {
+        UserDashboard dashboard = openDashboard();
+        search(dashboard, "Company", R.id.et_search_company, "Sharma", "12 GT Road");
+        assertEquals("Sharma Dhaba", text(row(dashboard, R.id.recycler_category_list, 0), R.id.title));
+        assertEquals(1, ((RecyclerView) dashboard.findViewById(R.id.recycler_category_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchTwinListsWhatItFindsAndShowsItsListWhenTheServerFails() {
+        UserDashboard dashboard = openDashboard();
+        pref().setSearchType("2");
+        pref().setSearchlocation("Model Town");
+        dashboard.getSupportFragmentManager().beginTransaction().replace(R.id.frame_user_dashboard, new LoadingFragment()).commitNow();
+        assertEquals("Hotel Skyline", text(row(dashboard, R.id.recycler_category_list, 0), R.id.title));
+        assertEquals(1, ((RecyclerView) dashboard.findViewById(R.id.recycler_category_list)).getAdapter().getItemCount());
+
+        api.setHost(server.hostUrl() + "nothere/");
+        dashboard.getSupportFragmentManager().beginTransaction().replace(R.id.frame_user_dashboard, new LoadingFragment()).commitNow();
+        View failed = fragmentView(dashboard, R.id.frame_user_dashboard);
+        waitUntil("list shown", () -> loaded(failed, R.id.linear_list));
+        assertEquals("Loading!", lastToast());
+    }
+
+    @Test
+    public void listingPicturesSlideOnePageAtATimeWhenTheListingIsOpenedAgain() {
+        UserDashboard dashboard = openDashboard();
+        openDetails(dashboard);
+        dashboard.getFragmentManager().popBackStackImmediate();
+        row(dashboard, R.id.recycler_category_list, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        View details = dashboard.getFragmentManager().findFragmentById(R.id.frame_catlist).getView();
+        waitUntil("listing details", () -> details.findViewById(R.id.linear_com_del).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        assertEquals(1, ((ViewPager) details.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void screensShowTheirContentAgainWhenTheServerFails() throws Exception {
+        get("ListingBookmark?main_id=1&mobile=" + USER_MOBILE);
+        UserDashboard dashboard = openDashboard();
+        api.setHost(server.hostUrl() + "nothere/");
+        tile(dashboard, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        View list = dashboard.getFragmentManager().findFragmentById(R.id.frame_home).getView();
+        waitUntil("category list shown", () -> loaded(list, R.id.linear_list));
+        assertEquals("Loading!", lastToast());
+        backToHome(dashboard);
+
+        api.setHost(server.hostUrl());
+        View listing = openCategory(dashboard, 0);
+        api.setHost(server.hostUrl() + "nothere/");
+        listing.performClick();
+        ShadowLooper.idleMainLooper();
+        View details = dashboard.getFragmentManager().findFragmentById(R.id.frame_catlist).getView();
+        waitUntil("listing details shown", () -> loaded(details, R.id.linear_com_del));
+
+        api.setHost(server.hostUrl());
+        UserDashboard again = openDashboard();
+        drawer(again, R.id.nav_bookmarks);
+        View bookmark = row(again, R.id.recycler_bookmark, 0);
+        api.setHost(server.hostUrl() + "nothere/");
+        bookmark.findViewById(R.id.close_img).performClick();
+        View bookmarks = fragmentView(again, R.id.frame_user_dashboard);
+        waitUntil("bookmarks shown after a failed removal", () -> loaded(bookmarks, R.id.nested_bookmark));
+        drawer(again, R.id.nav_bookmarks);
+        View failedBookmarks = fragmentView(again, R.id.frame_user_dashboard);
+        waitUntil("bookmarks shown", () -> loaded(failedBookmarks, R.id.nested_bookmark));
+        drawer(again, R.id.nav_review);
+        View reviews = fragmentView(again, R.id.frame_user_dashboard);
+        waitUntil("reviews shown", () -> loaded(reviews, R.id.nested_review));
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswerArrivesIsQuiet() throws Exception {
+        get("ListingBookmark?main_id=1&mobile=" + USER_MOBILE);
+        UserDashboard dashboard = openDashboard();
+        // Each screen is left at once, before the looper can deliver its answer.
+        tile(dashboard, 2).performClick();
+        backToHome(dashboard);
+        settle();
+
+        search(dashboard, "Category", R.id.et_search, "Restaurants", "Israna");
+        dashboard.getSupportFragmentManager().findFragmentById(R.id.nav_user_fragment).getChildFragmentManager().popBackStackImmediate();
+        settle();
+
+        tapInDrawer(dashboard, R.id.nav_review);
+        dashboard.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+
+        drawer(dashboard, R.id.nav_bookmarks);
+        row(dashboard, R.id.recycler_bookmark, 0).findViewById(R.id.close_img).performClick();
+        dashboard.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+    }
+
     // ---- steps a user takes ----
 
     private UserDashboard openDashboard() {
@@ -336,10 +440,14 @@ public class UserJobsTest extends AppTest {
 
     /** Opens the drawer and taps the item. */
     private static void drawer(UserDashboard dashboard, int item) {
+        tapInDrawer(dashboard, item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapInDrawer(UserDashboard dashboard, int item) {
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         NavigationView navigation = dashboard.findViewById(R.id.nav_user);
         navigation.getMenu().performIdentifierAction(item, 0);
-        ShadowLooper.idleMainLooper();
     }
 
     private static View tile(UserDashboard dashboard, int position) {
@@ -391,10 +499,16 @@ public class UserJobsTest extends AppTest {
         ListPopupWindow popup = ReflectionHelpers.getField(suggest, "mPopup");
         popup.performItemClick(0);
         type(dashboard, R.id.et_search_location, area);
-        click(dashboard, R.id.search);
+        dashboard.findViewById(R.id.search).performClick();
     }
 
     // ---- looking at the screen ----
+
+    /** The screen's content is shown and its progress view gone. */
+    private static boolean loaded(View screen, int content) {
+        return screen.findViewById(content).getVisibility() == View.VISIBLE
+                && screen.findViewById(R.id.relative_progress).getVisibility() == View.GONE;
+    }
 
     private static Dialog waitForDialog(String title) {
         waitUntil("dialog " + title, () -> {

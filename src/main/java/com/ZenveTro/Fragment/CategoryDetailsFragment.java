@@ -81,13 +81,13 @@ public class CategoryDetailsFragment extends Fragment {
             mobile, Id, conatctMobile, listing_id, category_id,
             contactEmail, contactName, contactMessage;
     EditText contact_name, contact_mobile, contact_message; //box layout
-    String email_id;
+    String email_id = "";
     RatingBar ratingBar_average;
     RatingBar rating_review;
     String email_rate, name_rate, title_rate, your_rieview_rate;
     EditText title_of_review, your_rating, rater_name, rater_email;
     EditText your_review;
-    String contact_number_owner;
+    String contact_number_owner = "";
     TextView submit_review;
     String owner_number;
     ProgressBar star1, star2, star3, star4, star5;
@@ -392,7 +392,7 @@ public class CategoryDetailsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // This uses ACTION_SENDTO with a mailto URI so that only mail apps are offered. If
-                // email_id is still null, the URI has no address.
+                // no listing has set email_id, it is still empty and the URI has no address.
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email_id, null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                 intent.putExtra(Intent.EXTRA_TEXT, "Body");
@@ -444,9 +444,10 @@ public class CategoryDetailsFragment extends Fragment {
     /**
      * Moves the pager forward one page every 4500 ms and wraps to the first page at count. For
      * example, with count 3 the pages go 0, 1, 2, 0. The runnable posts itself again, so it keeps
-     * running until the handler's callbacks are removed.
+     * running until the handler's callbacks are removed: by the next start, or in onDestroyView.
      */
     private void startAutoSlider(final int count) {
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             public void run() {
                 int pos = viewPager.getCurrentItem();
@@ -460,6 +461,12 @@ public class CategoryDetailsFragment extends Fragment {
         };
 
         handler.postDelayed(runnable, 4500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
 
     private void dialContactPhone(final String phoneNumber) {
@@ -479,12 +486,13 @@ public class CategoryDetailsFragment extends Fragment {
             // summary, then review list, then amenities. Each step starts the next from its
             // success listener, whether or not it returned rows, so the order of these calls
             // matters. The spinner shown here stays up and the main layout stays hidden until
-            // amminity() gets a response. If any request in the chain fails, its error listener
-            // only logs and the chain stops there, leaving the spinner on screen.
+            // amminity() gets a response. If any request in the chain fails, the chain stops
+            // there and its error listener shows the main layout with a toast.
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Listing_show?List_id=" + id_get, null, new com.android.volley.Response.Listener<JSONArray>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("detailslist", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -803,21 +811,18 @@ public class CategoryDetailsFragment extends Fragment {
                             //for map
                             String Latitude = jsonObject.optString("Latitude");
 
-                            if (Latitude.equals("null") || Latitude.equals(" ")) {
+                            if (Latitude.equals("null") || Latitude.trim().isEmpty()) {
                                 lat = 29.394220;
                             } else {
-                                // Any latitude text other than "null" or a single space must parse
-                                // as a double, or Double.parseDouble throws inside the callback.
-                                // The fixed fallback is used only for those two values; an empty
-                                // string is not treated as missing here.
+                                // Any latitude text other than "null" or blank must parse as a
+                                // double, or Double.parseDouble throws inside the callback.
                                 lat = Double.parseDouble(Latitude);
                             }
                             Log.e("latitude", " " + lat);
 
                             String Longitude = jsonObject.optString("Longitude");
-                            if (Longitude.equals("null") || Longitude.equals("")) {
-                                // This fallback is taken for "null" or "". A value of a single
-                                // space does not match and reaches parseDouble.
+                            if (Longitude.equals("null") || Longitude.trim().isEmpty()) {
+                                // This fallback is taken for "null" or a blank value.
                                 lang = 76.968208;
                             } else {
                                 lang = Double.parseDouble(Longitude);
@@ -834,9 +839,9 @@ public class CategoryDetailsFragment extends Fragment {
                             // up with 3 × N pages for N objects.
                             ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getActivity(), banner_images, banner_cat_id);
                             viewPager.setAdapter(viewPagerAdapter);
-                            // Calling this once per object posts another runnable each time. The
-                            // handler then keeps every earlier chain running as well, so with two
-                            // objects the pager advances twice per interval.
+                            // Calling this once per object restarts the slider each time; the
+                            // earlier chain is removed first, so the pager advances once per
+                            // interval.
                             startAutoSlider(viewPagerAdapter.getCount());
 
                         }
@@ -851,10 +856,14 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
 
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -913,10 +922,14 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
 
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -945,6 +958,7 @@ public class CategoryDetailsFragment extends Fragment {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("bookmarked", "" + response);
                     // Any non-empty response is treated as success, and the row contents are not
                     // checked. An empty array shows a dialog whose Close button leaves the screen.
@@ -957,8 +971,8 @@ public class CategoryDetailsFragment extends Fragment {
                             String bookmarkId = jsonObject.optString("Id");
                             String bookmarkCatId = jsonObject.optString("Cat_id");
                         }
-                        // The spinner is cleared only on this path. On the empty path the dialog
-                        // covers the screen, and the error listener leaves the spinner visible.
+                        // The spinner is cleared on this path and by the error listener. On the
+                        // empty path the dialog covers the screen.
                         bookmark.setVisibility(View.GONE);
 
                         bookmarked.setVisibility(View.VISIBLE);
@@ -1007,9 +1021,13 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             // json array request ends here
@@ -1104,9 +1122,13 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             // json array request ends here
@@ -1172,9 +1194,13 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             // json array request ends here
@@ -1206,6 +1232,7 @@ public class CategoryDetailsFragment extends Fragment {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("review_submitaion", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -1272,9 +1299,13 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             // json array request ends here
@@ -1299,6 +1330,7 @@ public class CategoryDetailsFragment extends Fragment {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("conatctsubmitaion", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -1360,9 +1392,13 @@ public class CategoryDetailsFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             // json array request ends here
@@ -1414,11 +1450,14 @@ public class CategoryDetailsFragment extends Fragment {
                 @SuppressLint("ShowToast")
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
 
                     // Unlike the other steps, a failure here shows the Volley message in a toast.
-                    // getMessage() may be null, and the spinner stays visible.
+                    // getMessage() may be null.
                     LayoutInflater inflaters = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams") View toastLayout = inflaters.inflate(R.layout.toast,
                             (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));

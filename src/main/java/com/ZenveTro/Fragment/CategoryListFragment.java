@@ -3,6 +3,7 @@ package com.ZenveTro.Fragment;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -96,20 +98,21 @@ public class CategoryListFragment extends Fragment {
 
     
     /**
-     * Fetches the listings, shows the progress overlay until a non-empty result arrives, and on an
-     * empty result shows a blocking dialog instead.
+     * Fetches the listings, shows the progress overlay until a non-empty result or a failure
+     * arrives, and on an empty result shows a blocking dialog instead.
      */
     private void category_list_api() {
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
         try {
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
-                    api.BASE_URL + "Category_listing?category=" + category_id+"&location="+cityNameget, null, new Response.Listener<JSONArray>() {
+                    api.BASE_URL + "Category_listing?category=" + Uri.encode(category_id)+"&location="+Uri.encode(cityNameget), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("category_list", "" + response);
                     // An empty array is the only case that leads to the no-results dialog; a
-                    // failed request leaves the progress overlay showing.
+                    // failed request shows the list area again with a toast.
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
                             // optJSONObject returns null for a non-object element, and the
@@ -201,9 +204,13 @@ public class CategoryListFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             // The request runs asynchronously; the surrounding catch only covers building and

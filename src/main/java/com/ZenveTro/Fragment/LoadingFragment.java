@@ -2,6 +2,7 @@ package com.ZenveTro.Fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
@@ -53,6 +55,7 @@ import org.json.JSONObject;
         ArrayList<String> cat_id = new ArrayList<String>();
         ArrayList<String> star_count = new ArrayList<String>();
         ArrayList<AndroidVersion> img = new ArrayList<AndroidVersion>();
+        ArrayList<String> location = new ArrayList<String>();
         RequestQueue requestQueue;
         RecyclerView recyclerView;
         com.ZenveTro.Adapter.CategoryListAdapter categoryListAdapter;
@@ -86,6 +89,9 @@ import org.json.JSONObject;
             heading.clear();
             sub_heading.clear();
             img.clear();
+            cat_id.clear();
+            star_count.clear();
+            location.clear();
 
             // Called after the views are bound, since search_api immediately toggles progressbar
             // and main.
@@ -96,8 +102,8 @@ import org.json.JSONObject;
 
 
         private void search_api() {
-            // The progress view stays visible and the list hidden for the rest of this method;
-            // neither the success path nor the error path restores them.
+            // The progress view stays visible and the list hidden until a non-empty result or a
+            // failure arrives.
             progressbar.setVisibility(View.VISIBLE);
             main.setVisibility(View.GONE);
             Log.e("search_location","id"+category_id+"city"+city_check);
@@ -105,23 +111,24 @@ import org.json.JSONObject;
 
             try {
 
-                // Parameters are joined into the URL without encoding, so a location or search
-                // value containing spaces or '&' changes the query the server receives.
+                // Parameters are encoded into the URL, so a location or search value containing
+                // spaces or '&' reaches the server as it is.
                 JsonArrayRequest sub = new JsonArrayRequest(mat, api.BASE_URL+
                         "SearchBar?cat_id="
-                        +category_id+
+                        +Uri.encode(category_id)+
                         "&location="
-                        +city_check+
+                        +Uri.encode(city_check)+
                         "&value="
-                        +searchtype,
+                        +Uri.encode(searchtype),
                         null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (!isAdded()) return;
 
                         Log.e("homesearch", "" + response);
 
                         // Only an empty array shows the dialog; a non-empty array is read item by
-                        // item and nothing is added to the adapter.
+                        // item into the lists that the adapter shows.
                         if (response.length() > 0) {
 
                             for (int i = 0; i < response.length(); i++) {
@@ -134,15 +141,29 @@ import org.json.JSONObject;
 
                                 Log.e("homeObject", "" + mainObject);
 
-                                // Every extracted value is a local that goes out of scope at the
-                                // end of the loop body.
+                                // Each pass appends one value to each of the seven lists, as
+                                // SearchListFragment does.
                                 String status = mainObject.optString("Status");
                                 String msg = mainObject.optString("Message");
                                 String tot_pra = mainObject.optString("Id");
                                 String tot_complete_pra = mainObject.optString("Cat_id");
                                 String tot_pending_pra = mainObject.optString("Category_name");
+                                AndroidVersion androidVersion = new AndroidVersion();
+                                androidVersion.setAndroid_image_url(mainObject.optString("Main_image"));
+                                img.add(androidVersion);
+                                location.add(mainObject.optString("officeno") + " " + mainObject.optString("Building") + " " + mainObject.optString("Area") + " " + mainObject.optString("Pincode"));
+                                id.add(mainObject.optString("Listing_id"));
+                                heading.add(mainObject.optString("Listing_name"));
+                                sub_heading.add(mainObject.optString("Category"));
+                                cat_id.add(tot_complete_pra);
+                                star_count.add(mainObject.optString("Average"));
 
                             }
+                            // The adapter makes no use of its host fragment, so this twin passes none.
+                            categoryListAdapter = new com.ZenveTro.Adapter.CategoryListAdapter(getActivity(), (SearchListFragment) null, location, heading, sub_heading, id, img, cat_id, star_count);
+                            recyclerView.setAdapter(categoryListAdapter);
+                            progressbar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
                         } else {
                             final Dialog alertDialog = new Dialog(getActivity());
                             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -194,20 +215,22 @@ import org.json.JSONObject;
 
                     }
                 }, new Response.ErrorListener() {
-                    // The error path only logs, leaving the progress view on screen with no retry.
+                    // The error path shows the list area again with a toast.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (!isAdded()) return;
 
                         Log.e("Login", "error");
                         error.printStackTrace();
                         Log.e("Login", "" + error.getMessage());
-
+                        progressbar.setVisibility(View.GONE);
+                        main.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
 
                     }
                 });
-                // The request runs asynchronously; getActivity() inside the callbacks may be null
-                // if the fragment has been detached by the time the response arrives.
+                // The request runs asynchronously; the callbacks return at once if the fragment has
+                // been detached by the time the response arrives.
                 requestQueue.add(sub);
 
             } catch (Exception e) {

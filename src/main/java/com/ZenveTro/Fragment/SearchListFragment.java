@@ -3,6 +3,7 @@ package com.ZenveTro.Fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -104,17 +106,18 @@ public class SearchListFragment extends Fragment {
         return view;
     }
     /**
-     * Same request shape as search_company_api but without the city parameter. The fields are
-     * parsed and the list is revealed, but no rows are added.
+     * Same request shape as search_company_api but without the city parameter. The rows are
+     * added to the same lists and shown the same way.
      */
     private void search_api() {
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
         Log.e("search_location","id"+searchtype+"city"+city_check+"companyid"+category_id);
         try{
-            JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "SearchBar?cat_id=" + category_id + "&location=" + city_check + "&value=" + searchtype, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "SearchBar?cat_id=" + Uri.encode(category_id) + "&location=" + Uri.encode(city_check) + "&value=" + Uri.encode(searchtype), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("homesearch", "" + response);
                     // An empty array means no match, so the dialog is shown instead of revealing
                     // the list.
@@ -128,7 +131,18 @@ public class SearchListFragment extends Fragment {
                             String Cat_id = object.optString("Cat_id");
                             String Category_name = object.optString("Category_name");
                             String Average = object.optString("Average");
+                            AndroidVersion androidVersion=new AndroidVersion();
+                            androidVersion.setAndroid_image_url(object.optString("Main_image"));
+                            img.add(androidVersion);
+                            location.add(object.optString("officeno")+" "+object.optString("Building")+" "+object.optString("Area")+" "+object.optString("Pincode"));
+                            id.add(object.optString("Listing_id"));
+                            heading.add(object.optString("Listing_name"));
+                            sub_heading.add(object.optString("Category"));
+                            cat_id.add(Cat_id);
+                            star_count.add(Average);
                         }
+                        categoryListAdapter=new CategoryListAdapter(getActivity(),SearchListFragment.this,location,heading,sub_heading,id,img,cat_id,star_count);
+                        recyclerView.setAdapter(categoryListAdapter);
                         progressbar.setVisibility(View.GONE);
                         main.setVisibility(View.VISIBLE);
                     }else {
@@ -168,9 +182,13 @@ public class SearchListFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsonArrayRequest);
@@ -194,20 +212,21 @@ public class SearchListFragment extends Fragment {
      * bound to a new adapter.
      */
     private void search_companyapi() {
-        // The list stays hidden behind the progress layout until a non-empty response arrives. An
-        // empty or failed response never hides the progress layout.
+        // The list stays hidden behind the progress layout until a non-empty response or a failure
+        // arrives. An empty response never hides the progress layout.
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
         Log.e("search_location","id"+searchtype+"city"+city_get+"companyid"+companyid+"&location="+city_check);
         try{
-            // The values are concatenated into the query unencoded, so a city or location
-            // containing spaces or '&' changes the query that is sent. Volley delivers both
-            // listeners on the main thread, which is why views are touched directly in them.
-            JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "SearchBar?cat_id=" + category_id + "&location=" + city_check + "&value=" + searchtype + "&city=" + city_get, null, new Response.Listener<JSONArray>() {
+            // The values are encoded into the query, so a city or location containing spaces or
+            // '&' reaches the server as it is. Volley delivers both listeners on the main thread,
+            // which is why views are touched directly in them.
+            JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "SearchBar?cat_id=" + Uri.encode(category_id) + "&location=" + Uri.encode(city_check) + "&value=" + Uri.encode(searchtype) + "&city=" + Uri.encode(city_get), null, new Response.Listener<JSONArray>() {
                 // Listing_id, not the row's own Id, is what goes into the id list handed to the
                 // adapter.
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("homesearch", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -254,8 +273,8 @@ public class SearchListFragment extends Fragment {
                         progressbar.setVisibility(View.GONE);
                         main.setVisibility(View.VISIBLE);
                     }else {
-                        // getActivity() is read when the response arrives, so the fragment must
-                        // still be attached to an activity for the dialog to be created.
+                        // getActivity() is read when the response arrives; the fragment is still
+                        // attached here, as checked above, so the dialog can be created.
                         FragmentActivity activity = getActivity();
                         final Dialog dialog = new Dialog(activity);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -298,9 +317,13 @@ public class SearchListFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsonArrayRequest);
@@ -321,10 +344,11 @@ public class SearchListFragment extends Fragment {
         main.setVisibility(View.GONE);
         try{
 
-            // Like the search URL, this is built from raw, unencoded preference values.
-            JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Category_listing?category=" + category_id + "&location=" + cityNameget, null, new Response.Listener<JSONArray>() {
+            // Like the search URL, this is built from encoded preference values.
+            JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Category_listing?category=" + Uri.encode(category_id) + "&location=" + Uri.encode(cityNameget), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("category_list", "" + response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
@@ -402,9 +426,13 @@ public class SearchListFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsonArrayRequest);

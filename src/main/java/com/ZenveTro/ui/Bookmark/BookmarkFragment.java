@@ -107,6 +107,7 @@ public class BookmarkFragment extends Fragment {
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("bookmark_list", response + "");
 
                     if (response.length() > 0) {
@@ -209,10 +210,14 @@ public class BookmarkFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
 
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", error.getMessage() + "");
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -227,8 +232,7 @@ public class BookmarkFragment extends Fragment {
 
     /**
      * Sends the removal request for one bookmark id. Any non-empty reply counts as handled and
-     * triggers a full reload; an empty reply leaves the list unchanged and hidden behind the
-     * spinner.
+     * triggers a full reload; an empty reply or a failure shows the unchanged list again.
      */
     public void remove_bookmarked_api(String id) {
         progressbar.setVisibility(View.VISIBLE);
@@ -242,6 +246,7 @@ public class BookmarkFragment extends Fragment {
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("remove", response + "");
 
                     if (response.length() > 0) {
@@ -282,6 +287,8 @@ public class BookmarkFragment extends Fragment {
 
 
                     } else {
+                        progressbar.setVisibility(View.GONE);
+                        main.setVisibility(View.VISIBLE);
 
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast,
@@ -304,10 +311,13 @@ public class BookmarkFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
 
                     Log.e("Login", "error");
 
                     error.printStackTrace();
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.toast,
                             (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));

@@ -119,6 +119,7 @@ public class ReviewsFragment extends Fragment {
             JsonArrayRequest jsonRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_review?user_id=" + uid, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("activelist", "" + response);
                     // An empty array means there are no reviews, and a blocking dialog is shown
                     // instead of the list.
@@ -219,8 +220,11 @@ public class ReviewsFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
 
                     // A custom toast layout is used so the error message appears as white text on
                     // a black card.

@@ -384,7 +384,7 @@ public class VendorHomeFragment extends Fragment {
                 List<Address> addresses = null;
                 geocoder = new Geocoder(getActivity(), Locale.getDefault());
                 // Requests at most one result. An empty list makes get(0) throw
-                // IndexOutOfBoundsException, which the outer IOException catch does not handle.
+                // IndexOutOfBoundsException, which the outer catch handles like an IOException.
                 addresses = geocoder.getFromLocation(gpsTracker.getLatitude(), gpsTracker.getLongitude(), 1);
                 String city = addresses.get(0).getLocality();
                 try {
@@ -403,7 +403,7 @@ public class VendorHomeFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 

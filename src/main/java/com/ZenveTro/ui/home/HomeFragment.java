@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -218,7 +219,7 @@ public class HomeFragment extends Fragment{
                     e.printStackTrace();
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         } else {
@@ -247,9 +248,15 @@ public class HomeFragment extends Fragment{
         handler.postDelayed(runnable, 4500);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * First step of the load chain. It hides the main layout behind the progress view until
-     * Area_api finishes.
+     * Area_api finishes or a request of the chain fails.
      */
     private void category_api() {
         progress_bar.setVisibility(View.VISIBLE);
@@ -258,6 +265,7 @@ public class HomeFragment extends Fragment{
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Category", null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     Log.e("homecategory",""+ response);
                     // city() is called on both branches, so an empty category list still moves on
                     // to the city and area requests.
@@ -298,9 +306,13 @@ public class HomeFragment extends Fragment{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progress_bar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsonArrayRequest);
@@ -345,9 +357,13 @@ public class HomeFragment extends Fragment{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    progress_bar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -358,16 +374,16 @@ public class HomeFragment extends Fragment{
     }
 
     /**
-     * Last step of the chain. It fills area_name for the stored city and is the only place that
-     * hides the progress view and shows the main layout again.
+     * Last step of the chain. It fills area_name for the stored city and hides the progress view
+     * and shows the main layout again; each step's error listener does the same.
      */
     private void Area_api() {
         progress_bar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
         try {
-            // cityname comes from shared preferences and is appended without encoding. If no city
+            // cityname comes from shared preferences and is encoded into the query. If no city
             // is stored, the query carries whatever getSelectedCity returned.
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Area?city="+cityname, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Area?city="+Uri.encode(cityname), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     Log.e("Area"," "+ response);
@@ -401,7 +417,10 @@ public class HomeFragment extends Fragment{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     error.printStackTrace();
+                    progress_bar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
 
                     LayoutInflater inflater = getLayoutInflater();
                     // The activity's custom_toast_layout_id view is passed only as the parent for
