@@ -392,11 +392,9 @@ public class VendorHomeFragment extends Fragment {
                 Geocoder geocoder = null;
                 List<Address> addresses = null;
                 geocoder = new Geocoder(getActivity(), Locale.getDefault());
-                // Requests at most one result. An empty list means no known place, so no city.
+                // Requests at most one result. An empty list makes get(0) throw
+                // IndexOutOfBoundsException, which the outer catch handles like an IOException.
                 addresses = geocoder.getFromLocation(gpsTracker.getLatitude(), gpsTracker.getLongitude(), 1);
-                if (addresses.isEmpty()) {
-                    return;
-                }
                 String city = addresses.get(0).getLocality();
                 try {
                     // Appending "" turns a null locality into the text "null" instead of a null
@@ -414,7 +412,7 @@ public class VendorHomeFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
