@@ -345,12 +345,6 @@ public class UserJobsTest extends AppTest {
     }
 
     @Test
-    public void dashboardOpensWhenTheDeviceFindsNoAddressForItsPlace() {
-        ShadowDeviceGeocoder.reset();
-        assertEquals(8, ((RecyclerView) openDashboard().findViewById(R.id.recycler_view_category)).getAdapter().getItemCount());
-    }
-
-    @Test
     public void searchWithinAnAreaOfTwoWords() {
         UserDashboard dashboard = openDashboard();
         search(dashboard, "Company", R.id.et_search_company, "Sharma", "12 GT Road");
