@@ -129,4 +129,13 @@ public abstract class AppTest {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    /** Whether any toast so far on the app's custom toast layout said this text. */
+    protected static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
+            if (custom != null && text.equals(custom.getText().toString())) return true;
+        }
+        return false;
+    }
 }

@@ -1,11 +1,13 @@
 package com.ZenveTro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -27,6 +29,7 @@ import com.ZenveTro.Activity.SignActivity;
 import com.ZenveTro.Activity.UserDashboard;
 import com.ZenveTro.Ulity.City;
 import com.ZenveTro.Ulity.Sharedpref;
+import com.ZenveTro.Ulity.api;
 import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +62,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,6 +250,7 @@ public class UserJobsTest extends AppTest {
         waitUntil("profile", () -> "Asha Rani".equals(text(profile, R.id.user_name)));
         assertEquals(USER_MOBILE, text(profile, R.id.phone));
         assertEquals("pw1", text(profile, R.id.user_password));
+        assertTrue(((TextView) profile.findViewById(R.id.user_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         profile.findViewById(R.id.editprofile).performClick();
         ShadowLooper.idleMainLooper();
@@ -253,8 +259,22 @@ public class UserJobsTest extends AppTest {
         ((TextView) edit.findViewById(R.id.user_name)).setText("Asha Devi");
         ((TextView) edit.findViewById(R.id.user_email)).setText("asha@example.com");
         ((TextView) edit.findViewById(R.id.description)).setText("Loves street food");
-        edit.findViewById(R.id.image).performClick();
+        ShadowDialog.reset();
+        edit.findViewById(R.id.city).performClick();
+        ShadowLooper.idleMainLooper();
+        waitUntil("city list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_city);
+        cities.measure(0, 0);
+        cities.layout(0, 0, 1000, 2000);
+        cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtChoice).performClick();
+        String city = text(edit, R.id.city);
         ShadowActivity shadow = shadowOf(dashboard);
+        // A picker whose provider fails to give a file path: the pick is not taken.
+        Uri noPath = Uri.parse("content://media/external/images/media/7");
+        shadowOf(dashboard.getContentResolver()).setCursor(noPath, new BaseCursor());
+        edit.findViewById(R.id.image).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(noPath));
+        edit.findViewById(R.id.image).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
@@ -267,7 +287,48 @@ public class UserJobsTest extends AppTest {
         waitUntil("saved profile", () -> "Asha Devi".equals(text(saved, R.id.user_name)));
         assertEquals("asha@example.com", text(saved, R.id.email));
         assertEquals("Loves street food", text(saved, R.id.description));
+        assertEquals(city, text(saved, R.id.city));
+        assertEquals(View.GONE, saved.findViewById(R.id.add_kyc).getVisibility());
         assertEquals(37, waitForPicture(saved.findViewById(R.id.image)).getWidth());
+    }
+
+    @Test
+    public void editProfileLoadsWithoutThePermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserDashboard dashboard = openDashboard();
+        drawer(dashboard, R.id.nav_myprofile);
+        View profile = fragmentView(dashboard, R.id.frame_user_dashboard);
+        waitUntil("profile", () -> "Asha Rani".equals(text(profile, R.id.user_name)));
+        profile.findViewById(R.id.editprofile).performClick();
+        ShadowLooper.idleMainLooper();
+        View edit = fragmentView(dashboard, R.id.frame_profile);
+        waitUntil("edit form", () -> "Asha Rani".equals(text(edit, R.id.user_name)));
+    }
+
+    /** Profile, edit form, city list and save against a server that answers 404 to everything. */
+    @Test
+    public void profileFailuresKeepTheLoginAndShowTheFormAgain() {
+        UserDashboard dashboard = openDashboard();
+        api.setHost(server.hostUrl() + "nothere/");
+        drawer(dashboard, R.id.nav_myprofile);
+        View profile = fragmentView(dashboard, R.id.frame_user_dashboard);
+        waitUntil("profile shown", () -> profile.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, profile.findViewById(R.id.relative_progress).getVisibility());
+        assertEquals(userId, pref().getUserId());
+        assertFalse(dashboard.isFinishing());
+
+        profile.findViewById(R.id.editprofile).performClick();
+        ShadowLooper.idleMainLooper();
+        View edit = fragmentView(dashboard, R.id.frame_profile);
+        waitUntil("edit form shown", () -> edit.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.city).performClick();
+        ShadowLooper.idleMainLooper();
+        waitUntil("edit form shown again", () -> edit.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
+        assertEquals("User", pref().getActivity());
+        edit.findViewById(R.id.fab_add).performClick();
+        waitUntil("save failed", () -> toastShown("Failure to Update!"));
+        assertFalse(toastShown("Successfully Updated!"));
     }
 
     @Test

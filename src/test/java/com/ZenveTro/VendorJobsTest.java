@@ -22,12 +22,14 @@ import com.ZenveTro.Activity.LoginInActivtiy;
 import com.ZenveTro.Activity.MapsActivity;
 import com.ZenveTro.Activity.VendorDashboardActivity;
 import com.ZenveTro.Ulity.Sharedpref;
+import com.ZenveTro.Ulity.api;
 import com.ZenveTro.ui.AddListing.AddListingFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -472,6 +474,40 @@ public class VendorJobsTest extends AppTest {
             return now != shown && textOf(now, R.id.kyc_edit).equals("123412341234");
         });
         assertEquals("Aadhaar Card", textOf(d.getSupportFragmentManager().findFragmentById(R.id.frame_kyc).getView(), R.id.tv_kyc));
+    }
+
+    /** KYC sent text-only, then with an image, to a server that answers 404 to everything. */
+    @Test
+    public void kycAnsweredWithAnHttpErrorIsAFailure() throws Exception {
+        signUpVendor(VENDOR);
+        VendorDashboardActivity d = logIn(VENDOR);
+        api.setHost(server.hostUrl() + "nothere/");
+        drawer(d, R.id.nav_myprofile);
+        View profile = top(d).getView();
+        waitUntil("profile shown", () -> profile.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
+        for (boolean withImage : new boolean[]{false, true}) {
+            Fragment before = d.getSupportFragmentManager().findFragmentById(R.id.frame_kyc);
+            View from = before == null ? profile : before.getView();
+            waitUntil("profile shown", () -> from.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
+            click(from, R.id.add_kyc);
+            View kyc = d.getSupportFragmentManager().findFragmentById(R.id.frame_profile).getView();
+            type(kyc, R.id.full_name, "Ravi");
+            click(kyc, R.id.radio_pan);
+            type(kyc, R.id.et_id_proof, "ABCDE1234F");
+            if (withImage) {
+                // A picker whose provider fails to give a file path: the pick is not taken.
+                Uri noPath = Uri.parse("content://media/external/images/media/7");
+                shadowOf(d.getContentResolver()).setCursor(noPath, new BaseCursor());
+                click(kyc, R.id.txt_imageview);
+                shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(noPath));
+                pickImage(d, kyc.findViewById(R.id.idproof_img));
+            }
+            click(kyc, R.id.bt_submit);
+            waitUntil("answered", () -> d.getSupportFragmentManager().findFragmentById(R.id.frame_kyc) != before);
+            assertTrue(toastShown("Failure to Update!"));
+            assertFalse(toastShown("Successfully Updated!"));
+        }
     }
 
     @Test

@@ -188,7 +188,9 @@ public class LoginInActivtiy extends AppCompatActivity {
         main.setVisibility(View.GONE);
         try {
             Log.e("Login", mobile);
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Login?ID=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=" + type, null, new Response.Listener<JSONArray>() {
+            // The credentials go in a form body (POST), so the password is in no URL.
+            final String form = "ID=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=" + type;
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "Login", null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     Log.e("Login", "" + response);
@@ -250,7 +252,17 @@ public class LoginInActivtiy extends AppCompatActivity {
                     main.setVisibility(View.VISIBLE);
 
                 }
-            });
+            }) {
+                @Override
+                public String getBodyContentType() {
+                    return "application/x-www-form-urlencoded; charset=UTF-8";
+                }
+
+                @Override
+                public byte[] getBody() {
+                    return form.getBytes();
+                }
+            };
             requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
 

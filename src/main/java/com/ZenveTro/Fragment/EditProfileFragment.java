@@ -166,10 +166,10 @@ public class EditProfileFragment extends Fragment {
 
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
-        // Both services share one OkHttpClient. The logging level BODY writes full request bodies,
-        // including the image bytes, to the log.
+        // Both services share one OkHttpClient. The logging level BASIC writes only the request and
+        // response lines, never the bodies with the profile fields and the image bytes.
         service = new Retrofit.Builder().baseUrl(api.HOST_URL).client(okHttpClient).build().create(ServiceImage.class);
         serviceUpdate = new Retrofit.Builder().baseUrl(api.HOST_URL).client(okHttpClient).build().create(ServiceUpdate.class);
         save.setOnClickListener(new View.OnClickListener() {
@@ -238,13 +238,14 @@ public class EditProfileFragment extends Fragment {
                 // The activity marker stored in Sharedpref is switched to "Pro" while the list
                 // loads, then to "EditPro" in city() once data arrives. SpinnerDialogAdapter is
                 // given this fragment, and select_city() is the method that takes the chosen name.
-                // The dialog is only shown after the city list has loaded.
+                // city() then puts the role (act) back. The dialog is only shown after the city
+                // list has loaded.
                 sharedpref.setActivity("Pro");
                 city();
             }
         });
-        // The profile is only loaded when all three permissions are already granted. After the
-        // first request the user has to come back to this screen to trigger profile_api().
+        // The profile is loaded whether or not the three permissions are already granted; they
+        // are only needed to pick a photo.
         checkForPermission();
         return root;
     }
@@ -259,6 +260,7 @@ public class EditProfileFragment extends Fragment {
 
         } else {
             access_files = false;
+            profile_api();
             Toast.makeText(getActivity(), "Please Allow Permissions", Toast.LENGTH_SHORT).show();
             // The request goes through the activity, not the fragment. Any permission result is
             // therefore delivered to the activity, and nothing in this class reacts to it.
@@ -287,8 +289,7 @@ public class EditProfileFragment extends Fragment {
 
     /**
      * Same lookup as above, but type picks the column, and any failure is logged and null is
-     * returned. For a null result, new File(null) in onActivityResult would throw a
-     * NullPointerException.
+     * returned; onActivityResult then leaves the pick untaken.
      */
     public static String getRealPathFromURI(Context context, final Uri uri, String type) {
         String result = null;
@@ -487,8 +488,11 @@ public class EditProfileFragment extends Fragment {
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
             // The path is resolved twice, once for myFile and again for string_value. Both should
-            // give the same string.
-            myFile = new File(getRealPathFromURI(getActivity(), imageUri, "IMAGE"));
+            // give the same string. A pick with no file path (no DATA column, or the lookup
+            // failed) is not taken.
+            String path = getRealPathFromURI(getActivity(), imageUri, "IMAGE");
+            if (path == null) return;
+            myFile = new File(path);
             string_value = getRealPathFromURI(getActivity(), imageUri, "IMAGE");
             Log.e("file_get", "" + string_value);
             // The preview is drawn from the local file, resized to 50x50 and centre-cropped. The
@@ -537,11 +541,13 @@ public class EditProfileFragment extends Fragment {
             );
 
             // Retrofit runs these callbacks on the main thread, so the views can be touched
-            // directly. getActivity() is assumed non-null here; if the fragment has been detached
-            // by the time the response arrives, these calls would throw.
+            // directly. A fragment already detached when the answer arrives does nothing more.
             r.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!isAdded()) return;
+                    // An HTTP error status saved nothing, so it takes the failure path.
+                    if (!response.isSuccessful()) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     progressbar.setVisibility(View.GONE);
                     View layout1 = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
                     TextView text = (TextView) layout1.findViewById(R.id.text);
@@ -558,6 +564,7 @@ public class EditProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) return;
                     t.printStackTrace();
                     progressbar.setVisibility(View.GONE);
                     View layout1 = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
@@ -599,6 +606,9 @@ public class EditProfileFragment extends Fragment {
             r.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!isAdded()) return;
+                    // An HTTP error status saved nothing, so it takes the failure path.
+                    if (!response.isSuccessful()) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     progressbar.setVisibility(View.GONE);
                     View layout1 = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
                     TextView text = (TextView) layout1.findViewById(R.id.text);
@@ -615,6 +625,7 @@ public class EditProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) return;
                     t.printStackTrace();
                     progressbar.setVisibility(View.GONE);
                     View layout1 = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
@@ -636,8 +647,7 @@ public class EditProfileFragment extends Fragment {
 
     /**
      * Loads the profile for uid and fills the form, then chains kyc_details(), which restores the
-     * progress and content views. On a network error neither happens, so the spinner stays up and
-     * the form stays hidden.
+     * progress and content views. On a network error the form is shown again with a toast.
      */
     private void profile_api() {
         progressbar.setVisibility(View.VISIBLE);
@@ -648,14 +658,16 @@ public class EditProfileFragment extends Fragment {
                     new com.android.volley.Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            Log.e("profile_list", "" + response);
+                            if (!isAdded()) return;
+                            // the response carries the password, so only its size is logged
+                            Log.e("profile_list", "" + response.length());
 
                             if (response.length() > 0) {
                                 // Every element of the array overwrites the same fields, so when
                                 // several objects come back the last one wins.
                                 for (int i = 0; i < response.length(); i++) {
                                     JSONObject list = response.optJSONObject(i);
-                                    Log.e("Profile_Object", "" + list);
+                                    Log.e("Profile_Object", "" + i);
                                     String status = list.optString("Status");
                                     String Message = list.optString("Message");
                                     String Id = list.optString("Id");
@@ -764,6 +776,10 @@ public class EditProfileFragment extends Fragment {
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", "" + error.getMessage());
+                            if (!isAdded()) return;
+                            progressbar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
                         }
                     });
             requestQueue.add(my_data_request2);
@@ -784,9 +800,10 @@ public class EditProfileFragment extends Fragment {
                     new com.android.volley.Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (!isAdded()) return;
                             Log.e("City", " " + response);
-                            // An empty list shows a "Loading!" toast, but the progress view stays
-                            // visible, the form stays hidden, and the dialog is never shown.
+                            // An empty list shows a "Loading!" toast and the form again, and the
+                            // dialog is never shown.
                             if (response.length() > 0) {
 
                                 for (int i = 0; i < response.length(); i++) {
@@ -803,6 +820,8 @@ public class EditProfileFragment extends Fragment {
                                 }
                                 sharedpref.setActivity("EditPro");
                                 spinnerDialogAdapter = new SpinnerDialogAdapter(getActivity(), EditProfileFragment.this, city_names);
+                                // The adapter has read its marker; the role goes back for the profile screens.
+                                sharedpref.setActivity(act);
                                 recyclerView.setAdapter(spinnerDialogAdapter);
                                 progressbar.setVisibility(View.GONE);
                                 main.setVisibility(View.VISIBLE);
@@ -819,6 +838,9 @@ public class EditProfileFragment extends Fragment {
                                 toast.setDuration(Toast.LENGTH_LONG);
                                 toast.setView(layout1);
                                 toast.show();
+                                sharedpref.setActivity(act);
+                                progressbar.setVisibility(View.GONE);
+                                main.setVisibility(View.VISIBLE);
                             }
                         }
                     },
@@ -828,6 +850,11 @@ public class EditProfileFragment extends Fragment {
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", "" + error.getMessage());
+                            if (!isAdded()) return;
+                            sharedpref.setActivity(act);
+                            progressbar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
                         }
                     });
             requestQueue.add(my_data_request);
@@ -851,11 +878,11 @@ public class EditProfileFragment extends Fragment {
                     new com.android.volley.Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            Log.e("kyc_edit", " " + response);
+                            Log.e("kyc_edit", " " + response.length());
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {
                                     JSONObject list = response.optJSONObject(i);
-                                    Log.e("EditKycObject", "" + list);
+                                    Log.e("EditKycObject", "" + i);
                                     String Status_ = list.optString("status");
                                     String identity_type = list.optString("identity_type");
                                     kyc_text.setText(identity_type);
@@ -883,6 +910,10 @@ public class EditProfileFragment extends Fragment {
                             Log.e("Login", "error");
                             error.printStackTrace();
                             Log.e("Login", "" + error.getMessage());
+                            if (!isAdded()) return;
+                            progressbar.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
                         }
                     });
             requestQueue.add(my_data_request);

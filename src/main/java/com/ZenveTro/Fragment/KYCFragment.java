@@ -142,9 +142,9 @@ public class KYCFragment extends Fragment {
         });
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request bodies, including the form fields and the image bytes of
-        // the multipart call.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request and response lines, never the bodies with the form
+        // fields and the image bytes of the multipart call.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .build();
@@ -481,9 +481,11 @@ public class KYCFragment extends Fragment {
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             // The path is resolved twice. myFile is the part that gets uploaded, and string_value
-            // is only logged. If the resolver returns null, the File constructor throws before
-            // check is set.
-            myFile = new File(getRealPathFromURI(getActivity(), uri, "IMAGE"));
+            // is only logged. A pick with no file path (no DATA column, or the resolver failed)
+            // is not taken, so any earlier image stays selected.
+            String path = getRealPathFromURI(getActivity(), uri, "IMAGE");
+            if (path == null) return;
+            myFile = new File(path);
             string_value = getRealPathFromURI(getActivity(), uri, "IMAGE");
 
             Log.e("file_get", "" + string_value);
@@ -527,6 +529,9 @@ public class KYCFragment extends Fragment {
             kycImgService.postImage(body, mob, name, uid1, idproof, type11).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!isAdded()) return;
+                    // An HTTP error status saved nothing, so it takes the failure path.
+                    if (!response.isSuccessful()) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     progressbar.setVisibility(View.GONE);
                     View toast_view = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
 
@@ -546,6 +551,7 @@ public class KYCFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) return;
                     t.printStackTrace();
                     progressbar.setVisibility(View.GONE);
                     View toast_view = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
@@ -575,6 +581,9 @@ public class KYCFragment extends Fragment {
             kycServices.postImage(mob, name, uid1, idproof, type11).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!isAdded()) return;
+                    // An HTTP error status saved nothing, so it takes the failure path.
+                    if (!response.isSuccessful()) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     progressbar.setVisibility(View.GONE);
                     View toast_view = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
 
@@ -593,6 +602,7 @@ public class KYCFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) return;
                     t.printStackTrace();
                     progressbar.setVisibility(View.GONE);
                     View toast_view = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));

@@ -42,7 +42,7 @@ public class UpdateKycFragment extends KYCFragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        Log.e("update_kyc", " " + response);
+                        Log.e("update_kyc", " " + response.length());
                         for (int i = 0; i < response.length(); i++) {
                             JSONObject list = response.optJSONObject(i);
                             String identity_type = list.optString("identity_type");

@@ -1,7 +1,6 @@
 package com.ZenveTro.ui.MyProfile;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ZenveTro.Activity.SignActivity;
 import com.ZenveTro.Adapter.SpinnerDialogAdapter;
 import com.ZenveTro.Fragment.EditProfileFragment;
 import com.ZenveTro.Fragment.KYCFragment;
@@ -173,6 +171,7 @@ public class ProfileFragment extends Fragment {
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL +"Vendor_profile?user_id="+uid, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     // the response carries the password, so only its size is logged
                     Log.e("profile_list", ""+response.length());
                     if (response.length() > 0 ) {
@@ -286,6 +285,10 @@ public class ProfileFragment extends Fragment {
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -306,12 +309,12 @@ public class ProfileFragment extends Fragment {
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL +"KYC_detail?mobile="+mobile+"&userid="+uid, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
-                    Log.e("Kyc_details"," "+ response);
+                    Log.e("Kyc_details"," "+ response.length());
                     if (response.length() > 0 ){
 
                         for (int i = 0; i < response.length(); i++) {
                             JSONObject jsonObject = response.optJSONObject(i);
-                            Log.e("KycObject", "" + jsonObject);
+                            Log.e("KycObject", "" + i);
 
                             String message= jsonObject.optString("status");
                             String id_type= jsonObject.optString("identity_type");
@@ -371,6 +374,10 @@ public class ProfileFragment extends Fragment {
                     Log.e("Login", "error");
                     error.printStackTrace();
                     Log.e("Login", "" + error.getMessage());
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -390,6 +397,7 @@ public class ProfileFragment extends Fragment {
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL +"User_profile?user_id="+uid, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    if (!isAdded()) return;
                     // the response carries the password, so only its size is logged
                     Log.e("profile_list", ""+response.length());
                     if (response.length() > 0 ) {
@@ -501,10 +509,11 @@ public class ProfileFragment extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    sharedpref.clearAll();
-                    Intent intent = new Intent(getActivity(), SignActivity.class);
-                    startActivity(intent);
-                    getActivity().finishAffinity();
+                    // A failed request says nothing about the account (an unknown one answers an
+                    // empty list), so the login stays and the profile is shown again.
+                    if (!isAdded()) return;
+                    progressbar.setVisibility(View.GONE);
+                    main.setVisibility(View.VISIBLE);
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
 
@@ -512,7 +521,7 @@ public class ProfileFragment extends Fragment {
                     TextView msg = layout.findViewById(R.id.text);
 
                     msg.setTextColor(Color.parseColor("#FFFFFF"));
-                    msg.setText("No Such account Found!");
+                    msg.setText("Loading!");
                     CardView lyt_card = layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
 
