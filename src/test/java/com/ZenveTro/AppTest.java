@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ZenveTro.Ulity.api;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -137,5 +141,30 @@ public abstract class AppTest {
             if (custom != null && text.equals(custom.getText().toString())) return true;
         }
         return false;
+    }
+
+    /**
+     * A server in front of the stub: it passes GETs on, and a call whose path ends with failing gets
+     * status, or no answer at all when status is 0 (as when the network drops).
+     */
+    protected HttpServer front(int status, String failing) throws Exception {
+        HttpServer front = HttpServer.create(new InetSocketAddress(0), 0);
+        front.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            if (ex.getRequestURI().getPath().endsWith(failing)) {
+                if (status > 0) ex.sendResponseHeaders(status, -1);
+            } else {
+                byte[] body;
+                try (InputStream in = new URL(server.hostUrl() + ex.getRequestURI().toString().substring(1)).openStream()) {
+                    body = in.readAllBytes();
+                }
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        front.start();
+        api.setHost("http://localhost:" + front.getAddress().getPort() + "/");
+        return front;
     }
 }

@@ -32,6 +32,7 @@ import com.ZenveTro.Ulity.City;
 import com.ZenveTro.Ulity.Sharedpref;
 import com.ZenveTro.Ulity.api;
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -325,16 +326,19 @@ public class UserJobsTest extends AppTest {
 
     /** Profile, edit form, city list and save against a server that answers 404 to everything. */
     @Test
-    public void profileFailuresKeepTheLoginAndShowTheFormAgain() {
+    public void profileFailuresKeepTheLoginAndShowTheFormAgain() throws Exception {
         UserDashboard dashboard = openDashboard();
-        api.setHost(server.hostUrl() + "nothere/");
+        // The network drops the profile request.
+        HttpServer front = front(0, "User_profile");
         drawer(dashboard, R.id.nav_myprofile);
         View profile = fragmentView(dashboard, R.id.frame_user_dashboard);
         waitUntil("profile shown", () -> profile.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, profile.findViewById(R.id.relative_progress).getVisibility());
         assertEquals(userId, pref().getUserId());
         assertFalse(dashboard.isFinishing());
+        front.stop(0);
 
+        api.setHost(server.hostUrl() + "nothere/");
         profile.findViewById(R.id.editprofile).performClick();
         ShadowLooper.idleMainLooper();
         View edit = fragmentView(dashboard, R.id.frame_profile);

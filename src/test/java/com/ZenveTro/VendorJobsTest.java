@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -568,31 +567,6 @@ public class VendorJobsTest extends AppTest {
         assertTrue(stored, stored.contains("\"Gallery_2\":\"upload/"));
         assertFalse(stored, stored.contains("\"Main_image\":\"upload/1_main.png\""));
         assertTrue(get("GetAmenities?listing_id=1").contains("\"Aminities\":\"Parking,Wifi\""));
-    }
-
-    /**
-     * A server in front of the stub: it passes GETs on, and a call whose path ends with failing gets
-     * status, or no answer at all when status is 0 (as when the network drops).
-     */
-    HttpServer front(int status, String failing) throws Exception {
-        HttpServer front = HttpServer.create(new InetSocketAddress(0), 0);
-        front.createContext("/", ex -> {
-            ex.getRequestBody().readAllBytes();
-            if (ex.getRequestURI().getPath().endsWith(failing)) {
-                if (status > 0) ex.sendResponseHeaders(status, -1);
-            } else {
-                byte[] body;
-                try (InputStream in = new URL(server.hostUrl() + ex.getRequestURI().toString().substring(1)).openStream()) {
-                    body = in.readAllBytes();
-                }
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-            }
-            ex.close();
-        });
-        front.start();
-        api.setHost("http://localhost:" + front.getAddress().getPort() + "/");
-        return front;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ZenveTro.ui.MyProfile;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -24,15 +25,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ZenveTro.Activity.SignActivity;
 import com.ZenveTro.Adapter.SpinnerDialogAdapter;
 import com.ZenveTro.Fragment.EditProfileFragment;
 import com.ZenveTro.Fragment.KYCFragment;
 import com.ZenveTro.R;
 import com.ZenveTro.Ulity.Sharedpref;
 import com.ZenveTro.Ulity.api;
+import com.android.volley.NetworkError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -509,11 +513,19 @@ public class ProfileFragment extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed request says nothing about the account (an unknown one answers an
-                    // empty list), so the login stays and the profile is shown again.
                     if (!isAdded()) return;
-                    progressbar.setVisibility(View.GONE);
-                    main.setVisibility(View.VISIBLE);
+                    // No network or a timeout says nothing about the account: the login stays and
+                    // the profile is shown again.
+                    if (error instanceof NetworkError || error instanceof TimeoutError) {
+                        progressbar.setVisibility(View.GONE);
+                        main.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    sharedpref.clearAll();
+                    Intent intent = new Intent(getActivity(), SignActivity.class);
+                    startActivity(intent);
+                    getActivity().finishAffinity();
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
 
@@ -521,7 +533,7 @@ public class ProfileFragment extends Fragment {
                     TextView msg = layout.findViewById(R.id.text);
 
                     msg.setTextColor(Color.parseColor("#FFFFFF"));
-                    msg.setText("Loading!");
+                    msg.setText("No Such account Found!");
                     CardView lyt_card = layout.findViewById(R.id.lyt_card);
                     lyt_card.setCardBackgroundColor(getResources().getColor(R.color.black));
 
