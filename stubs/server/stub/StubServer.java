@@ -1,9 +1,10 @@
 /*
  * Stub server: a small stand-in for the app's backend, which is not available.
  * It was written from the app's own calls (shared/spec/server-api.md), not from the real server:
- * the Volley endpoints under /api/ (GET, but Login a form POST; always HTTP 200 with a JSON array
- * of objects), the four Retrofit multipart uploads under /api/<X>/UploadData, the uploaded and
- * seeded images under /images/, and the vendor portal pages under /Home/.
+ * the Volley endpoints under /api/ (GET, but Login, Signup and ForgetPassword a form POST; always
+ * HTTP 200 with a JSON array of objects), the four Retrofit multipart uploads under
+ * /api/<X>/UploadData, the uploaded and seeded images under /images/, and the vendor portal pages
+ * under /Home/.
  *
  * Everything the app writes (users, vendors, profiles, KYC, listings, reviews, bookmarks,
  * enquiries, images) is kept in memory and read back in the key spellings the app reads.
@@ -268,13 +269,14 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase(Locale.ROOT);
-            boolean login = lower.matches("/api/login/?");
-            if (lower.startsWith("/api/") && "POST".equalsIgnoreCase(ex.getRequestMethod()) && !login) {
+            boolean form = lower.matches("/api/(login|signup|forgetpassword)/?");
+            if (lower.startsWith("/api/") && "POST".equalsIgnoreCase(ex.getRequestMethod()) && !form) {
                 upload(ex, lower);
             } else if (lower.startsWith("/api/")) {
                 String name = path.substring(5).replaceAll("/+$", "");
-                // Login takes its credentials from the form body of a POST, never from the URL.
-                Map<String, String> q = query(login ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                // The calls that carry a password take it from the form body of a POST, never from
+                // the URL.
+                Map<String, String> q = query(form ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                         : ex.getRequestURI().getRawQuery());
                 List<Row> rows;
                 try {

@@ -167,4 +167,12 @@ public abstract class AppTest {
         api.setHost("http://localhost:" + front.getAddress().getPort() + "/");
         return front;
     }
+
+    /** A form POST to the stub's api, as the app sends a password; returns the answer. */
+    protected static String post(StubServer server, String name, String form) throws Exception {
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.hostUrl() + "api/" + name)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute()) {
+            return answer.body().string();
+        }
+    }
 }

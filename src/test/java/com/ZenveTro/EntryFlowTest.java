@@ -54,7 +54,7 @@ public class EntryFlowTest extends AppTest {
 
     /** An account made through the stub's own Signup (for jobs where the sign-up is not under test). */
     static String account(StubServer server, String mobile, String password, String type) throws Exception {
-        return get(server, "api/Signup?name=Asha&mobile=" + mobile + "&password=" + password + "&type=" + type
+        return post(server, "Signup", "name=Asha&mobile=" + mobile + "&password=" + password + "&type=" + type
                 + "&business=Shop&state=HARYANA&city=Panipat&plan=2");
     }
 

@@ -84,14 +84,14 @@ public class UserJobsTest extends AppTest {
      */
     @Before
     public void accounts() throws Exception {
-        get("Signup?name=Mohan+Lal&mobile=" + VENDOR_MOBILE + "&password=pw2&type=Customer"
+        post(server, "Signup", "name=Mohan+Lal&mobile=" + VENDOR_MOBILE + "&password=pw2&type=Customer"
                 + "&business=Lal+Foods&state=HARYANA&city=Panipat&plan=2");
         server.markPaid(VENDOR_MOBILE);
         addListing("1", "Sharma Dhaba", "GT Road", "Samalkha", "9812345678", "dhaba@example.com");
         addListing("2", "Hotel Skyline", "Model Town", "Israna", "9812300000", "stay@example.com");
         server.approveAll();
         get("ReviewSend?list_id=1&star=4&Name=Ravi&titlereview=Great&reviewdes=Tasty+food&Email=ravi@example.com");
-        userId = new JSONArray(get("Signup?name=Asha+Rani&mobile=" + USER_MOBILE + "&password=pw1&type=User"))
+        userId = new JSONArray(post(server, "Signup", "name=Asha+Rani&mobile=" + USER_MOBILE + "&password=pw1&type=User"))
                 .getJSONObject(0).getString("Id");
         Sharedpref pref = pref();
         pref.setUserId(userId);

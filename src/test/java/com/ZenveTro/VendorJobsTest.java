@@ -68,7 +68,7 @@ public class VendorJobsTest extends AppTest {
 
     /** A vendor registered as the vendor form does (unpaid until a test marks it paid). */
     void signUpVendor(String mobile) throws Exception {
-        get("Signup?name=Ravi&mobile=" + mobile + "&password=pw&type=Customer&business=Dhaba&state=HARYANA&city=Panipat&plan=2");
+        post(server, "Signup", "name=Ravi&mobile=" + mobile + "&password=pw&type=Customer&business=Dhaba&state=HARYANA&city=Panipat&plan=2");
     }
 
     static File png() throws Exception {
@@ -373,7 +373,7 @@ public class VendorJobsTest extends AppTest {
 
     /** A user's review and a bookmark on listing 1, and a user who names the vendor as sponsor. */
     void userActivity() throws Exception {
-        get("Signup?name=Asha&mobile=9000000002&password=pw&type=User&sponsorid=" + VENDOR);
+        post(server, "Signup", "name=Asha&mobile=9000000002&password=pw&type=User&sponsorid=" + VENDOR);
         get("ReviewSend?list_id=1&cat_id=1&Userid=" + VENDOR + "&titlereview=Good&reviewdes=Tasty%20food&star=4&Name=Asha&Email=asha@mail.in");
         get("ListingBookmark?main_id=1&mobile=" + VENDOR);
     }

@@ -73,7 +73,9 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void signupapi() {
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Signup?name=" + Uri.encode(uname) + "&mobile=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=User", null, new Response.Listener<JSONArray>() {
+        // The details go in a form body (POST), so the password is in no URL.
+        final String form = "name=" + Uri.encode(uname) + "&mobile=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=User";
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "Signup", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("Signup", "" + response);
@@ -90,7 +92,17 @@ public class SignUpActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Toast.makeText(SignUpActivity.this, "Loading!", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return form.getBytes();
+            }
+        };
         requestQueue.add(jsonArrayRequest);
     }
 }

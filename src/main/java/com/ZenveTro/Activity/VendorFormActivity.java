@@ -195,10 +195,11 @@ public class VendorFormActivity extends AppCompatActivity {
     }
 
     private void signup_api() {
-        String url = api.BASE_URL + "Signup?name=" + Uri.encode(nameget) + "&mobile=" + Uri.encode(mobileget)
+        // The details go in a form body (POST), so the password is in no URL.
+        final String form = "name=" + Uri.encode(nameget) + "&mobile=" + Uri.encode(mobileget)
                 + "&password=" + Uri.encode(passwordget) + "&type=Customer&business=" + Uri.encode(businessget)
                 + "&state=" + Uri.encode(stateget) + "&city=" + Uri.encode(cityget) + "&plan=" + Uri.encode(pack);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "Signup", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("Signup", "" + response);
@@ -214,7 +215,17 @@ public class VendorFormActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Toast.makeText(VendorFormActivity.this, "Loading!", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return form.getBytes();
+            }
+        };
         requestQueue.add(jsonArrayRequest);
     }
 

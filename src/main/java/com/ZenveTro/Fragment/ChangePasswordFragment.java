@@ -82,7 +82,9 @@ public class ChangePasswordFragment extends Fragment {
     private void change_password() {
         progressBar.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "ForgetPassword?mobile=" + Uri.encode(uid) + "&password=" + Uri.encode(pass), null, new Response.Listener<JSONArray>() {
+        // The new password goes in a form body (POST), so it is in no URL.
+        final String form = "mobile=" + Uri.encode(uid) + "&password=" + Uri.encode(pass);
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "ForgetPassword", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("ForgetPassword", "" + response);
@@ -104,7 +106,17 @@ public class ChangePasswordFragment extends Fragment {
                 linearLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return form.getBytes();
+            }
+        };
         requestQueue.add(jsonArrayRequest);
     }
 }
