@@ -134,6 +134,12 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The screen's content is shown and its progress view gone. */
+    protected static boolean loaded(View screen, int content) {
+        return screen.findViewById(content).getVisibility() == View.VISIBLE
+                && screen.findViewById(R.id.relative_progress).getVisibility() == View.GONE;
+    }
+
     /** Whether any toast so far on the app's custom toast layout said this text. */
     protected static boolean toastShown(String text) {
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {

@@ -324,7 +324,7 @@ public class UserJobsTest extends AppTest {
         waitUntil("edit form", () -> "Asha Rani".equals(text(edit, R.id.user_name)));
     }
 
-    /** Profile, edit form, city list and save against a server that answers 404 to everything. */
+    /** Profile with the network dropped; edit form, city list and save against a server that answers 404. */
     @Test
     public void profileFailuresKeepTheLoginAndShowTheFormAgain() throws Exception {
         UserDashboard dashboard = openDashboard();
@@ -586,12 +586,6 @@ public class UserJobsTest extends AppTest {
     }
 
     // ---- looking at the screen ----
-
-    /** The screen's content is shown and its progress view gone. */
-    private static boolean loaded(View screen, int content) {
-        return screen.findViewById(content).getVisibility() == View.VISIBLE
-                && screen.findViewById(R.id.relative_progress).getVisibility() == View.GONE;
-    }
 
     private static Dialog waitForDialog(String title) {
         waitUntil("dialog " + title, () -> {

@@ -597,8 +597,7 @@ public class VendorJobsTest extends AppTest {
 
     /** The screen's content is back, the progress view gone and the failure toast shown. */
     static void failureShown(View root, int content) {
-        waitUntil("failure shown", () -> root.findViewById(content).getVisibility() == View.VISIBLE
-                && root.findViewById(R.id.relative_progress).getVisibility() == View.GONE && "Loading!".equals(lastToast()));
+        waitUntil("failure shown", () -> loaded(root, content) && "Loading!".equals(lastToast()));
         ShadowToast.reset();
     }
 

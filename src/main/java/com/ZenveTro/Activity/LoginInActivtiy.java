@@ -20,9 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.ZenveTro.R;
+import com.ZenveTro.Ulity.FormArrayRequest;
 import com.ZenveTro.Ulity.Sharedpref;
 import com.ZenveTro.Ulity.api;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -189,8 +189,8 @@ public class LoginInActivtiy extends AppCompatActivity {
         try {
             Log.e("Login", mobile);
             // The credentials go in a form body (POST), so the password is in no URL.
-            final String form = "ID=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=" + type;
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "Login", null, new Response.Listener<JSONArray>() {
+            String form = "ID=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=" + type;
+            JsonArrayRequest jsonArrayRequest = new FormArrayRequest(api.BASE_URL + "Login", form, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     Log.e("Login", "" + response);
@@ -252,17 +252,7 @@ public class LoginInActivtiy extends AppCompatActivity {
                     main.setVisibility(View.VISIBLE);
 
                 }
-            }) {
-                @Override
-                public String getBodyContentType() {
-                    return "application/x-www-form-urlencoded; charset=UTF-8";
-                }
-
-                @Override
-                public byte[] getBody() {
-                    return form.getBytes();
-                }
-            };
+            });
             requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
 

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ZenveTro.Fragment.BecameVendorActivity;
 import com.ZenveTro.R;
+import com.ZenveTro.Ulity.FormArrayRequest;
 import com.ZenveTro.Ulity.Sharedpref;
 import com.ZenveTro.Ulity.api;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -74,8 +74,8 @@ public class SignUpActivity extends AppCompatActivity {
 
     private void signupapi() {
         // The details go in a form body (POST), so the password is in no URL.
-        final String form = "name=" + Uri.encode(uname) + "&mobile=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=User";
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "Signup", null, new Response.Listener<JSONArray>() {
+        String form = "name=" + Uri.encode(uname) + "&mobile=" + Uri.encode(mobile) + "&password=" + Uri.encode(pass) + "&type=User";
+        JsonArrayRequest jsonArrayRequest = new FormArrayRequest(api.BASE_URL + "Signup", form, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("Signup", "" + response);
@@ -92,17 +92,7 @@ public class SignUpActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Toast.makeText(SignUpActivity.this, "Loading!", Toast.LENGTH_LONG).show();
             }
-        }) {
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded; charset=UTF-8";
-            }
-
-            @Override
-            public byte[] getBody() {
-                return form.getBytes();
-            }
-        };
+        });
         requestQueue.add(jsonArrayRequest);
     }
 }

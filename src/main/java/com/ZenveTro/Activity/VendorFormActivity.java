@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ZenveTro.Adapter.SpinnerDialogAdapter;
 import com.ZenveTro.Adapter.SpinnerStateAdapter;
 import com.ZenveTro.R;
+import com.ZenveTro.Ulity.FormArrayRequest;
 import com.ZenveTro.Ulity.Sharedpref;
 import com.ZenveTro.Ulity.api;
 import com.android.volley.Request;
@@ -196,10 +197,10 @@ public class VendorFormActivity extends AppCompatActivity {
 
     private void signup_api() {
         // The details go in a form body (POST), so the password is in no URL.
-        final String form = "name=" + Uri.encode(nameget) + "&mobile=" + Uri.encode(mobileget)
+        String form = "name=" + Uri.encode(nameget) + "&mobile=" + Uri.encode(mobileget)
                 + "&password=" + Uri.encode(passwordget) + "&type=Customer&business=" + Uri.encode(businessget)
                 + "&state=" + Uri.encode(stateget) + "&city=" + Uri.encode(cityget) + "&plan=" + Uri.encode(pack);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "Signup", null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new FormArrayRequest(api.BASE_URL + "Signup", form, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("Signup", "" + response);
@@ -215,17 +216,7 @@ public class VendorFormActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Toast.makeText(VendorFormActivity.this, "Loading!", Toast.LENGTH_LONG).show();
             }
-        }) {
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded; charset=UTF-8";
-            }
-
-            @Override
-            public byte[] getBody() {
-                return form.getBytes();
-            }
-        };
+        });
         requestQueue.add(jsonArrayRequest);
     }
 

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.ZenveTro.R;
+import com.ZenveTro.Ulity.FormArrayRequest;
 import com.ZenveTro.Ulity.Sharedpref;
 import com.ZenveTro.Ulity.api;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -83,8 +83,8 @@ public class ChangePasswordFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
         // The new password goes in a form body (POST), so it is in no URL.
-        final String form = "mobile=" + Uri.encode(uid) + "&password=" + Uri.encode(pass);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, api.BASE_URL + "ForgetPassword", null, new Response.Listener<JSONArray>() {
+        String form = "mobile=" + Uri.encode(uid) + "&password=" + Uri.encode(pass);
+        JsonArrayRequest jsonArrayRequest = new FormArrayRequest(api.BASE_URL + "ForgetPassword", form, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("ForgetPassword", "" + response);
@@ -106,17 +106,7 @@ public class ChangePasswordFragment extends Fragment {
                 linearLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
             }
-        }) {
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded; charset=UTF-8";
-            }
-
-            @Override
-            public byte[] getBody() {
-                return form.getBytes();
-            }
-        };
+        });
         requestQueue.add(jsonArrayRequest);
     }
 }

@@ -487,13 +487,12 @@ public class EditProfileFragment extends Fragment {
         // intent.
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
-            // The path is resolved twice, once for myFile and again for string_value. Both should
-            // give the same string. A pick with no file path (no DATA column, or the lookup
-            // failed) is not taken.
+            // The path is resolved once, for myFile and string_value. A pick with no file path
+            // (no DATA column, or the lookup failed) is not taken.
             String path = getRealPathFromURI(getActivity(), imageUri, "IMAGE");
             if (path == null) return;
             myFile = new File(path);
-            string_value = getRealPathFromURI(getActivity(), imageUri, "IMAGE");
+            string_value = path;
             Log.e("file_get", "" + string_value);
             // The preview is drawn from the local file, resized to 50x50 and centre-cropped. The
             // noproduct image is shown if the file can't be decoded.

@@ -480,13 +480,13 @@ public class KYCFragment extends Fragment {
         // upload.
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            // The path is resolved twice. myFile is the part that gets uploaded, and string_value
-            // is only logged. A pick with no file path (no DATA column, or the resolver failed)
-            // is not taken, so any earlier image stays selected.
+            // myFile is the part that gets uploaded, and string_value, the same path, is only
+            // logged. A pick with no file path (no DATA column, or the resolver failed) is not
+            // taken, so any earlier image stays selected.
             String path = getRealPathFromURI(getActivity(), uri, "IMAGE");
             if (path == null) return;
             myFile = new File(path);
-            string_value = getRealPathFromURI(getActivity(), uri, "IMAGE");
+            string_value = path;
 
             Log.e("file_get", "" + string_value);
             // The preview is a 50x50 centre crop. The uploaded file is the original at the
