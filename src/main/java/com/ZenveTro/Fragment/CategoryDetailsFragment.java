@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -981,9 +982,8 @@ public class CategoryDetailsFragment extends Fragment {
 
                     } else {
                         final Dialog dialog = new Dialog(getActivity());
-                        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        dialog.requestWindowFeature(1);
+                        // The no-title feature must be requested before setContentView.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_noitem);
                         dialog.setCancelable(false);
                         ImageView icon = (ImageView) dialog.findViewById(R.id.icon);
@@ -1268,7 +1268,7 @@ public class CategoryDetailsFragment extends Fragment {
                         main.setVisibility(View.VISIBLE);
                     } else {
                         final Dialog dialog = new Dialog(getActivity());
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_noitem);
                         dialog.setCancelable(false);
                         ImageView icon = (ImageView) dialog.findViewById(R.id.icon);
@@ -1361,7 +1361,7 @@ public class CategoryDetailsFragment extends Fragment {
                         main.setVisibility(View.VISIBLE);
                     } else {
                         final Dialog dialog = new Dialog(getActivity());
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_noitem);
                         dialog.setCancelable(false);
                         ImageView icon = (ImageView) dialog.findViewById(R.id.icon);
