@@ -170,8 +170,7 @@ public class CategoryDetailsFragment extends Fragment {
         rating_review.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                Integer ratingfirst = Math.round(rating_review.getRating());
-                CategoryDetailsFragment.this.rating = String.valueOf(ratingfirst);
+                CategoryDetailsFragment.this.rating = String.valueOf(Math.round(rating_review.getRating()));
 
             }
         });
@@ -533,10 +532,9 @@ public class CategoryDetailsFragment extends Fragment {
                                 address.setText(Officeno + " " + Buildingname + " " + Area + " " + Pincode);
 
                             }
-                            String ListingId = jsonObject.optString("Listing_id");
                             // listing_id is sent as Listing_id by contact_api(). Other requests
                             // use id_get from shared preferences instead.
-                            listing_id = ListingId;//for contact
+                            listing_id = jsonObject.optString("Listing_id");//for contact
                             String Listingname = jsonObject.optString("Listing_name");
                             cat_name.setText(Listingname);
 
@@ -588,10 +586,10 @@ public class CategoryDetailsFragment extends Fragment {
 
                             }
                             //hide and show section
-                            String Email2 = jsonObject.optString("Email");
+                            String Email = jsonObject.optString("Email");
                             // email_id feeds the mailto intent built in the email click handler.
-                            email_id = Email2;//for mail section
-                            if (Email2.equals("null") || Email2.equals("")) {
+                            email_id = Email;//for mail section
+                            if (Email.equals("null") || Email.equals("")) {
                                 email.setVisibility(View.GONE);
                             } else {
                                 email.setText(email_id);
@@ -1063,14 +1061,14 @@ public class CategoryDetailsFragment extends Fragment {
                             String sum = jsonObject.optString("revicnt");
                             // Only the exact strings "true" and "false" change the bookmark icons.
                             // Any other value leaves the icons as they were.
-                            String bookmarked = jsonObject.optString("bookmark_status");
-                            if (bookmarked.equals("true")) {
-                                CategoryDetailsFragment.this.bookmarked.setVisibility(View.VISIBLE);
+                            String bookmark_status = jsonObject.optString("bookmark_status");
+                            if (bookmark_status.equals("true")) {
+                                bookmarked.setVisibility(View.VISIBLE);
                                 bookmark.setVisibility(View.GONE);
 
                             } else {
-                                if (bookmarked.equals("false")) {
-                                    CategoryDetailsFragment.this.bookmarked.setVisibility(View.GONE);
+                                if (bookmark_status.equals("false")) {
+                                    bookmarked.setVisibility(View.GONE);
                                     bookmark.setVisibility(View.VISIBLE);
                                 }
                             }
