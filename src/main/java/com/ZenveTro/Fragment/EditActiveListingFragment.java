@@ -157,8 +157,8 @@ public class EditActiveListingFragment extends Fragment {
     EditText[] faclitie = new EditText[10];
     RelativeLayout progressbar;
     LinearLayout linearLayout, cardView;
-    EditListingApi addListingDataAPIs;
-    EditListingApiImage addListingSingleDataAPIs;
+    EditListingApi editListingApi;
+    EditListingApiImage editListingApiImage;
     NestedScrollView main;
 
     EditListingApiImageMian editListingApiImageMian;
@@ -239,23 +239,23 @@ public class EditActiveListingFragment extends Fragment {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 
-        Retrofit   retrofit = new Retrofit.Builder()
+        editListingApi = new Retrofit.Builder()
                 .baseUrl(api.HOST_URL)
                 .client(client)
-                .build();
-    addListingDataAPIs = retrofit.create(EditListingApi.class);
+                .build()
+                .create(EditListingApi.class);
 
-        Retrofit  retrofit12 = new Retrofit.Builder()
+        editListingApiImage = new Retrofit.Builder()
                 .baseUrl(api.HOST_URL)
                 .client(client)
-                .build();
-        addListingSingleDataAPIs = retrofit12.create(EditListingApiImage.class);
+                .build()
+                .create(EditListingApiImage.class);
 
-        Retrofit  retrofit122 = new Retrofit.Builder()
+        editListingApiImageMian = new Retrofit.Builder()
                 .baseUrl(api.HOST_URL)
                 .client(client)
-                .build();
-        editListingApiImageMian = retrofit122.create(EditListingApiImageMian.class);
+                .build()
+                .create(EditListingApiImageMian.class);
 
 
 
@@ -1317,7 +1317,7 @@ public class EditActiveListingFragment extends Fragment {
     RequestBody twitter_url_get = RequestBody.create(MediaType.parse("text/plain"), twitter_urlget);
     RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
     RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
-            retrofit2.Call<ResponseBody> call = addListingDataAPIs.postImage(listing_id1,category_idget,city_name_get
+            retrofit2.Call<ResponseBody> call = editListingApi.postImage(listing_id1,category_idget,city_name_get
             ,mobile_get
             ,lisitng_name_get,tagline_get,description_get,Start_price_get
             ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
@@ -1426,7 +1426,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
             RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
 
-            retrofit2.Call<ResponseBody> call = addListingSingleDataAPIs.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
+            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
@@ -1630,7 +1630,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
             RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
 
-            retrofit2.Call<ResponseBody> call = addListingSingleDataAPIs.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
+            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
@@ -1734,7 +1734,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
             RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
 
-            retrofit2.Call<ResponseBody> call = addListingSingleDataAPIs.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
+            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
