@@ -553,7 +553,7 @@ public class EditActiveListingFragment extends Fragment {
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
         try {
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                     api.BASE_URL+"Listing_show?List_id="+id_get, null, new Response.Listener<JSONArray>() {
 
                 @Override
@@ -808,7 +808,7 @@ public class EditActiveListingFragment extends Fragment {
                     Log.e("Login", "" + error.getMessage());
                 }
             });
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
         } finally {
         }
@@ -842,14 +842,14 @@ public class EditActiveListingFragment extends Fragment {
         main.setClickable(false);
         try {
 
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                     api.BASE_URL + "Category", null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     Log.e("homecategory", "" + response);
                     if (response.length() > 0){
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject object = (JSONObject) response.optJSONObject(i);
+                        JSONObject object = response.optJSONObject(i);
                         Log.e("Object", "" + object);
                         String status_get = object.optString("Status");
                         String message = object.optString("Message");
@@ -905,7 +905,7 @@ public class EditActiveListingFragment extends Fragment {
                     Log.e("Login", "" + error.getMessage());
                 }
             });
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
         } finally {
         }
@@ -917,14 +917,14 @@ public class EditActiveListingFragment extends Fragment {
         main.setClickable(false);
         try {
 
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                     api.BASE_URL + "Category", null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     Log.e("homecategory", "" + response);
                     if (response.length() > 0){
                         for (int i = 0; i < response.length(); i++) {
-                            JSONObject object = (JSONObject) response.optJSONObject(i);
+                            JSONObject object = response.optJSONObject(i);
                             Log.e("Object", "" + object);
                             String status_get = object.optString("Status");
                             String message = object.optString("Message");
@@ -979,7 +979,7 @@ public class EditActiveListingFragment extends Fragment {
                     Log.e("Login", "" + error.getMessage());
                 }
             });
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
         } finally {
         }
@@ -1806,7 +1806,7 @@ public class EditActiveListingFragment extends Fragment {
         main.setVisibility(View.GONE);
         try {
 
-    JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+    JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
             api.BASE_URL + "City?state="+ST, null, new Response.Listener<JSONArray>() {
 
         @Override
@@ -1814,7 +1814,7 @@ public class EditActiveListingFragment extends Fragment {
             Log.e("City", " "+response);
             if (response.length() > 0) {
                 for (int i = 0; i < response.length(); i++) {
-                    JSONObject object = (JSONObject) response.optJSONObject(i);
+                    JSONObject object = response.optJSONObject(i);
                     Log.e("Object", "" + object);
                     String status_get = object.optString("Status");
                     String message_get = object.optString("Message");
@@ -1858,7 +1858,7 @@ public class EditActiveListingFragment extends Fragment {
             Log.e("Login", "" + error.getMessage());
         }
     });
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
 } catch (Exception e) {
         } finally {
         }
@@ -2063,7 +2063,7 @@ public class EditActiveListingFragment extends Fragment {
         progressbar.setVisibility(View.VISIBLE);
         main.setVisibility(View.GONE);
         try {
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                     api.BASE_URL + "GetAmenities?mobile="+mobileget+"&cat_id="+category_id_get+"&listing_id="+id_get, null, new Response.Listener<JSONArray>() {
 
                 @Override
@@ -2071,7 +2071,7 @@ public class EditActiveListingFragment extends Fragment {
                     Log.e("City", " "+response);
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
-                            JSONObject object = (JSONObject) response.optJSONObject(i);
+                            JSONObject object = response.optJSONObject(i);
                             Log.e("Object", "" + object);
                             String status_get = object.optString("Status");
                             String message_get = object.optString("Message");
@@ -2109,7 +2109,7 @@ public class EditActiveListingFragment extends Fragment {
                     Log.e("Login", "" + error.getMessage());
                 }
             });
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
         } finally {
         }
