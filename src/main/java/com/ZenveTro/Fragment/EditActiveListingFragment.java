@@ -580,22 +580,22 @@ public class EditActiveListingFragment extends Fragment {
                             listing_name.setText(lst_name);
                             String tagline = object.optString("Tagline");
                             if (tagline.equals("null")) {
-                                (EditActiveListingFragment.this.tagline).setText("");
+                                EditActiveListingFragment.this.tagline.setText("");
                             } else {
-                                (EditActiveListingFragment.this.tagline).setText(tagline);
+                                EditActiveListingFragment.this.tagline.setText(tagline);
                             }
                             String desp = object.optString("Description");
                             if (desp.equals("null")) {
-                                (EditActiveListingFragment.this.desp).setText("");
+                                EditActiveListingFragment.this.desp.setText("");
                             } else {
-                                (EditActiveListingFragment.this.desp).setText(desp);
+                                EditActiveListingFragment.this.desp.setText(desp);
                             }
                             category_id_get = object.optString("Category");
                             String start_price = object.optString("Starting_price");
                             if (start_price.equals("null")) {
-                                (EditActiveListingFragment.this.start_price).setText("");
+                                EditActiveListingFragment.this.start_price.setText("");
                             } else {
-                                (EditActiveListingFragment.this.start_price).setText(start_price);
+                                EditActiveListingFragment.this.start_price.setText(start_price);
                             }
                             MAIN_IMAGE = object.optString("Main_image");
                             if (MAIN_IMAGE.equals("null")) {
@@ -614,47 +614,47 @@ public class EditActiveListingFragment extends Fragment {
                             String location = object.optString("Location");
                             String phone = object.optString("Phone_number");
                             if (phone.equals("null")) {
-                                (EditActiveListingFragment.this.phone).setText("");
+                                EditActiveListingFragment.this.phone.setText("");
                             } else {
-                                (EditActiveListingFragment.this.phone).setText(phone);
+                                EditActiveListingFragment.this.phone.setText(phone);
                             }
                             String email = object.optString("Email");
                             if (email.equals("null")) {
-                                (EditActiveListingFragment.this.email).setText("");
+                                EditActiveListingFragment.this.email.setText("");
                             } else {
-                                (EditActiveListingFragment.this.email).setText(email);
+                                EditActiveListingFragment.this.email.setText(email);
                             }
                             String website = object.optString("website");
                             if (website.equals("null")) {
-                                (EditActiveListingFragment.this.website).setText("");
+                                EditActiveListingFragment.this.website.setText("");
                             } else {
-                                (EditActiveListingFragment.this.website).setText(website);
+                                EditActiveListingFragment.this.website.setText(website);
                             }
                             String facebook_url = object.optString("Facebook_url");
                             if (facebook_url.equals("null")) {
-                                (EditActiveListingFragment.this.facebook_url).setText("");
+                                EditActiveListingFragment.this.facebook_url.setText("");
                             } else {
-                                (EditActiveListingFragment.this.facebook_url).setText(facebook_url);
+                                EditActiveListingFragment.this.facebook_url.setText(facebook_url);
                             }
                             String twitter_url = object.optString("Twitter_url");
                             if (twitter_url.equals("null")) {
-                                (EditActiveListingFragment.this.twitter_url).setText("");
+                                EditActiveListingFragment.this.twitter_url.setText("");
                             } else {
-                                (EditActiveListingFragment.this.twitter_url).setText(twitter_url);
+                                EditActiveListingFragment.this.twitter_url.setText(twitter_url);
                             }
 
 
                             String instagram_url = object.optString("Instagram_url");
                             if (instagram_url.equals("null")) {
-                                (EditActiveListingFragment.this.instagram_url).setText("");
+                                EditActiveListingFragment.this.instagram_url.setText("");
                             } else {
-                                (EditActiveListingFragment.this.instagram_url).setText(instagram_url);
+                                EditActiveListingFragment.this.instagram_url.setText(instagram_url);
                             }
                             String whatsapp_no = object.optString("Whatsapp_no");
                             if (whatsapp_no.equals("null")) {
-                                (EditActiveListingFragment.this.whatsapp_no).setText(" ");
+                                EditActiveListingFragment.this.whatsapp_no.setText(" ");
                             } else {
-                                (EditActiveListingFragment.this.whatsapp_no).setText(whatsapp_no);
+                                EditActiveListingFragment.this.whatsapp_no.setText(whatsapp_no);
                             }
                             //operatinghours
                             String mon = object.optString("Mondayto");
@@ -696,21 +696,21 @@ public class EditActiveListingFragment extends Fragment {
                             sun_start_tym.setText(sunget);
                             String user_id = object.optString("User_id");
                             String op_no = object.optString("Office_no");
-                            (EditActiveListingFragment.this.officeno).setText(op_no);
+                            EditActiveListingFragment.this.officeno.setText(op_no);
                             String build_no = object.optString("Building_name");
-                            (EditActiveListingFragment.this.location).setText(build_no);
+                            EditActiveListingFragment.this.location.setText(build_no);
                             String area = object.optString("Area");
-                            (EditActiveListingFragment.this.area).setText(area);
+                            EditActiveListingFragment.this.area.setText(area);
                             String pincode = object.optString("Pincode");
-                            (EditActiveListingFragment.this.pincode).setText(pincode);
+                            EditActiveListingFragment.this.pincode.setText(pincode);
                             String mapurl = object.optString("mapurl");
                             if (mapurl.equals("null")) {
-                                (EditActiveListingFragment.this.map_url).setText("");
+                                EditActiveListingFragment.this.map_url.setText("");
                             } else {
-                                (EditActiveListingFragment.this.map_url).setText(mapurl);
+                                EditActiveListingFragment.this.map_url.setText(mapurl);
                             }
                             String cities = object.optString("Cities");
-                            (EditActiveListingFragment.this.city).setText(cities);
+                            EditActiveListingFragment.this.city.setText(cities);
                             city_name_selected = cities;
                             //Gallery
                             Gallery_1 = object.optString("Gallery_1");
