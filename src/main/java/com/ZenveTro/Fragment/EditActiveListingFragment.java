@@ -1289,20 +1289,20 @@ public class EditActiveListingFragment extends Fragment {
     RequestBody tagline_get = RequestBody.create(MediaType.parse("text/plain"), taglineget);
     RequestBody description_get = RequestBody.create(MediaType.parse("text/plain"), despget);
     RequestBody Start_price_get = RequestBody.create(MediaType.parse("text/plain"), start_priceget);
-    RequestBody Monday_to_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
-    RequestBody Monday_from_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
-    RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
-    RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
-    RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
-    RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedendget);
-    RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
-    RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thruendget);
-    RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), fristartget);
-    RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), friendget);
-    RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satstartget);
-    RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satendget);
-    RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
-    RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunendget);
+    RequestBody Monday_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
+    RequestBody Monday_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
+    RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
+    RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
+    RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
+    RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedendget);
+    RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
+    RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thruendget);
+    RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), fristartget);
+    RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), friendget);
+    RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satstartget);
+    RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satendget);
+    RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
+    RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunendget);
     RequestBody Office_no_get = RequestBody.create(MediaType.parse("text/plain"), office_no_get);
     RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
     RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
@@ -1320,9 +1320,9 @@ public class EditActiveListingFragment extends Fragment {
             retrofit2.Call<ResponseBody> call = editListingApi.postImage(listing_id1,category_idget,city_name_get
             ,mobile_get
             ,lisitng_name_get,tagline_get,description_get,Start_price_get
-            ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
-                   Wednesday_to,Wednesday_from,Thursday_to,Thursday_from
-            ,Friday_to,Friday_from,Saturday_to,Saturday_from,Sunday_to,Sunday_from
+            ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
+                   Wednesday_from,Wednesday_to,Thursday_from,Thursday_to
+            ,Friday_from,Friday_to,Saturday_from,Saturday_to,Sunday_from,Sunday_to
             ,Office_no_get,Location_get,Area_get,Pincode_get
             ,mapurl,phone_get,
                     whatsapp_no_get,email_get,website_get,facebookurl_get,twitter_url_get,instagarm_urlget,amminities_get);
@@ -1398,20 +1398,20 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody tagline_get = RequestBody.create(MediaType.parse("text/plain"), taglineget);
             RequestBody description_get = RequestBody.create(MediaType.parse("text/plain"), despget);
             RequestBody Start_price_get = RequestBody.create(MediaType.parse("text/plain"), start_priceget);
-            RequestBody Monday_to_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
-            RequestBody Monday_from_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
-            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
-            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
-            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
-            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedendget);
-            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
-            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thruendget);
-            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), fristartget);
-            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), friendget);
-            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satstartget);
-            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satendget);
-            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
-            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunendget);
+            RequestBody Monday_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
+            RequestBody Monday_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
+            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
+            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
+            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
+            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedendget);
+            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
+            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thruendget);
+            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), fristartget);
+            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), friendget);
+            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satstartget);
+            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satendget);
+            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
+            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunendget);
             RequestBody Office_no_get = RequestBody.create(MediaType.parse("text/plain"), office_no_get);
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
@@ -1429,9 +1429,9 @@ public class EditActiveListingFragment extends Fragment {
             retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
-                    ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
-                    Wednesday_to,Wednesday_from,Thursday_to,Thursday_from
-                    ,Friday_to,Friday_from,Saturday_to,Saturday_from,Sunday_to,Sunday_from
+                    ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
+                    Wednesday_from,Wednesday_to,Thursday_from,Thursday_to
+                    ,Friday_from,Friday_to,Saturday_from,Saturday_to,Sunday_from,Sunday_to
                     ,Office_no_get,Location_get,Area_get,Pincode_get,
                     mapurl,phone_get,whatsapp_no_get,email_get,
                     website_get,facebookurl_get,twitter_url_get,instagarm_urlget,amminities_get);
@@ -1497,20 +1497,20 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody tagline_get = RequestBody.create(MediaType.parse("text/plain"), taglineget);
             RequestBody description_get = RequestBody.create(MediaType.parse("text/plain"), despget);
             RequestBody Start_price_get = RequestBody.create(MediaType.parse("text/plain"), start_priceget);
-            RequestBody Monday_to_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
-            RequestBody Monday_from_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
-            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
-            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
-            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
-            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedendget);
-            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
-            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thruendget);
-            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), fristartget);
-            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), friendget);
-            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satstartget);
-            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satendget);
-            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
-            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunendget);
+            RequestBody Monday_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
+            RequestBody Monday_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
+            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
+            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
+            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
+            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedendget);
+            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
+            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thruendget);
+            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), fristartget);
+            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), friendget);
+            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satstartget);
+            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satendget);
+            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
+            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunendget);
             RequestBody Office_no_get = RequestBody.create(MediaType.parse("text/plain"), office_no_get);
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
@@ -1529,9 +1529,9 @@ public class EditActiveListingFragment extends Fragment {
             // Keep this argument order when editing the call.
             retrofit2.Call<ResponseBody> call = editListingApiImageMian.postImage( listing_id1,  fileToUpload, category_idget,mobile_get,city_name_get
                     ,lisitng_name_get,tagline_get,description_get,Start_price_get
-                    ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
-                    Wednesday_to,Wednesday_from,Thursday_to,Thursday_from
-                    ,Friday_to,Friday_from,Saturday_to,Saturday_from,Sunday_to,Sunday_from
+                    ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
+                    Wednesday_from,Wednesday_to,Thursday_from,Thursday_to
+                    ,Friday_from,Friday_to,Saturday_from,Saturday_to,Sunday_from,Sunday_to
                     ,Office_no_get,Location_get,Area_get,Pincode_get
                     ,mapurl,phone_get,
                     whatsapp_no_get,email_get,website_get,facebookurl_get,twitter_url_get,instagarm_urlget,amminities_get);
@@ -1602,20 +1602,20 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody tagline_get = RequestBody.create(MediaType.parse("text/plain"), taglineget);
             RequestBody description_get = RequestBody.create(MediaType.parse("text/plain"), despget);
             RequestBody Start_price_get = RequestBody.create(MediaType.parse("text/plain"), start_priceget);
-            RequestBody Monday_to_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
-            RequestBody Monday_from_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
-            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
-            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
-            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
-            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedendget);
-            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
-            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thruendget);
-            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), fristartget);
-            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), friendget);
-            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satstartget);
-            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satendget);
-            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
-            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunendget);
+            RequestBody Monday_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
+            RequestBody Monday_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
+            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
+            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
+            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
+            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedendget);
+            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
+            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thruendget);
+            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), fristartget);
+            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), friendget);
+            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satstartget);
+            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satendget);
+            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
+            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunendget);
             RequestBody Office_no_get = RequestBody.create(MediaType.parse("text/plain"), office_no_get);
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
@@ -1633,9 +1633,9 @@ public class EditActiveListingFragment extends Fragment {
             retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
-                    ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
-                    Wednesday_to,Wednesday_from,Thursday_to,Thursday_from
-                    ,Friday_to,Friday_from,Saturday_to,Saturday_from,Sunday_to,Sunday_from
+                    ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
+                    Wednesday_from,Wednesday_to,Thursday_from,Thursday_to
+                    ,Friday_from,Friday_to,Saturday_from,Saturday_to,Sunday_from,Sunday_to
                     ,Office_no_get,Location_get,Area_get,Pincode_get
                     ,mapurl,phone_get,
                     whatsapp_no_get,email_get,website_get,facebookurl_get,twitter_url_get,instagarm_urlget,amminities_get);
@@ -1706,20 +1706,20 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody tagline_get = RequestBody.create(MediaType.parse("text/plain"), taglineget);
             RequestBody description_get = RequestBody.create(MediaType.parse("text/plain"), despget);
             RequestBody Start_price_get = RequestBody.create(MediaType.parse("text/plain"), start_priceget);
-            RequestBody Monday_to_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
-            RequestBody Monday_from_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
-            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
-            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
-            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
-            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedendget);
-            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
-            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thruendget);
-            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), fristartget);
-            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), friendget);
-            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satstartget);
-            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satendget);
-            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
-            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunendget);
+            RequestBody Monday_from = RequestBody.create(MediaType.parse("text/plain"), monstartget);
+            RequestBody Monday_to = RequestBody.create(MediaType.parse("text/plain"), monendget);
+            RequestBody Tuesday_from = RequestBody.create(MediaType.parse("text/plain"), tuesstartget);
+            RequestBody Tuesday_to = RequestBody.create(MediaType.parse("text/plain"), tuesendget);
+            RequestBody Wednesday_from = RequestBody.create(MediaType.parse("text/plain"), wedstartget);
+            RequestBody Wednesday_to = RequestBody.create(MediaType.parse("text/plain"), wedendget);
+            RequestBody Thursday_from = RequestBody.create(MediaType.parse("text/plain"), thrustartget);
+            RequestBody Thursday_to = RequestBody.create(MediaType.parse("text/plain"), thruendget);
+            RequestBody Friday_from = RequestBody.create(MediaType.parse("text/plain"), fristartget);
+            RequestBody Friday_to = RequestBody.create(MediaType.parse("text/plain"), friendget);
+            RequestBody Saturday_from = RequestBody.create(MediaType.parse("text/plain"), satstartget);
+            RequestBody Saturday_to = RequestBody.create(MediaType.parse("text/plain"), satendget);
+            RequestBody Sunday_from = RequestBody.create(MediaType.parse("text/plain"), sunstartget);
+            RequestBody Sunday_to = RequestBody.create(MediaType.parse("text/plain"), sunendget);
             RequestBody Office_no_get = RequestBody.create(MediaType.parse("text/plain"), office_no_get);
             RequestBody Location_get = RequestBody.create(MediaType.parse("text/plain"), locationget);
             RequestBody Area_get = RequestBody.create(MediaType.parse("text/plain"), area_get);
@@ -1737,9 +1737,9 @@ public class EditActiveListingFragment extends Fragment {
             retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
-                    ,Monday_to_from,Monday_from_to,Tuesday_to,Tuesday_from,
-                    Wednesday_to,Wednesday_from,Thursday_to,Thursday_from
-                    ,Friday_to,Friday_from,Saturday_to,Saturday_from,Sunday_to,Sunday_from
+                    ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
+                    Wednesday_from,Wednesday_to,Thursday_from,Thursday_to
+                    ,Friday_from,Friday_to,Saturday_from,Saturday_to,Sunday_from,Sunday_to
                     ,Office_no_get,Location_get,Area_get,Pincode_get
                     ,mapurl,phone_get,
                     whatsapp_no_get,email_get,website_get,facebookurl_get,twitter_url_get,instagarm_urlget,amminities_get);
