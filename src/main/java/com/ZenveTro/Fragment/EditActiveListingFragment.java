@@ -1281,7 +1281,7 @@ public class EditActiveListingFragment extends Fragment {
     // The listing id, category id and city fields come only from the details response or from the
     // dialogs. If the details request has not come back yet, these fields are still null when
     // Update is pressed.
-    RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
+    RequestBody listing_id_get = RequestBody.create(MediaType.parse("text/plain"), listing_id);
     RequestBody category_idget = RequestBody.create(MediaType.parse("text/plain"), categoryidget);
     RequestBody city_name_get = RequestBody.create(MediaType.parse("text/plain"), city_name_selected);
     RequestBody mobile_get = RequestBody.create(MediaType.parse("text/plain"), mobileget);
@@ -1317,7 +1317,7 @@ public class EditActiveListingFragment extends Fragment {
     RequestBody twitter_url_get = RequestBody.create(MediaType.parse("text/plain"), twitter_urlget);
     RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
     RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
-            retrofit2.Call<ResponseBody> call = editListingApi.postImage(listing_id1,category_idget,city_name_get
+            retrofit2.Call<ResponseBody> call = editListingApi.postImage(listing_id_get,category_idget,city_name_get
             ,mobile_get
             ,lisitng_name_get,tagline_get,description_get,Start_price_get
             ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
@@ -1376,7 +1376,7 @@ public class EditActiveListingFragment extends Fragment {
 
             Log.e("amminitygallery",all_amminity+"image"+myFilegallery);
 
-           RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
+           RequestBody listing_id_get = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
             // In the gallery branches myFile is still the File(" ") it was created as, unless the
             // main image was also picked; like the other slots not picked, it then sends no part.
@@ -1426,7 +1426,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
             RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
 
-            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
+            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id_get,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
@@ -1484,7 +1484,7 @@ public class EditActiveListingFragment extends Fragment {
 
 
 
-            RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
+            RequestBody listing_id_get = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), myFile);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("File1", myFile.getName(), requestBody);
@@ -1527,7 +1527,7 @@ public class EditActiveListingFragment extends Fragment {
 
             // This endpoint takes mobile before city, while the other two take city before mobile.
             // Keep this argument order when editing the call.
-            retrofit2.Call<ResponseBody> call = editListingApiImageMian.postImage( listing_id1,  fileToUpload, category_idget,mobile_get,city_name_get
+            retrofit2.Call<ResponseBody> call = editListingApiImageMian.postImage( listing_id_get,  fileToUpload, category_idget,mobile_get,city_name_get
                     ,lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
                     Wednesday_from,Wednesday_to,Thursday_from,Thursday_to
@@ -1582,7 +1582,7 @@ public class EditActiveListingFragment extends Fragment {
 
             Log.e("amminitygallery",all_amminity+"image"+myFilegallery);
 
-            RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
+            RequestBody listing_id_get = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
             MultipartBody.Part fileToUpload = image_part("File1", myFile);
 
@@ -1630,7 +1630,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
             RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
 
-            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
+            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id_get,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
@@ -1686,7 +1686,7 @@ public class EditActiveListingFragment extends Fragment {
 
             Log.e("amminitygallery",all_amminity+"image"+myFilegallery);
 
-            RequestBody listing_id1 = RequestBody.create(MediaType.parse("text/plain"), listing_id);
+            RequestBody listing_id_get = RequestBody.create(MediaType.parse("text/plain"), listing_id);
 
             MultipartBody.Part fileToUpload = image_part("File1", myFile);
 
@@ -1734,7 +1734,7 @@ public class EditActiveListingFragment extends Fragment {
             RequestBody instagarm_urlget = RequestBody.create(MediaType.parse("text/plain"), instagram_urlget);
             RequestBody amminities_get = RequestBody.create(MediaType.parse("text/plain"), all_amminity);
 
-            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id1,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
+            retrofit2.Call<ResponseBody> call = editListingApiImage.postImage( listing_id_get,  fileToUpload,  fileToUpload1,  fileToUpload2,  fileToUpload3,
                     fileToUpload4,  fileToUpload5, fileToUpload6,category_idget,city_name_get,mobile_get,
                     lisitng_name_get,tagline_get,description_get,Start_price_get
                     ,Monday_from,Monday_to,Tuesday_from,Tuesday_to,
