@@ -156,7 +156,7 @@ public class EditActiveListingFragment extends Fragment {
     String[] amminiities = new String[15];
     EditText[] faclitie = new EditText[10];
     RelativeLayout progressbar;
-    LinearLayout linearLayout, cardView;
+    LinearLayout linearLayout, parentLayout;
     EditListingApi editListingApi;
     EditListingApiImage editListingApiImage;
     NestedScrollView main;
@@ -179,7 +179,7 @@ public class EditActiveListingFragment extends Fragment {
         progressbar = root.findViewById(R.id.relative_progress);
         listing_name =  root.findViewById(R.id.listing_name);
         id_get=sharedpref.getActiveId();
-        cardView =  root.findViewById(R.id.parentLayout);
+        parentLayout =  root.findViewById(R.id.parentLayout);
         area =  root.findViewById(R.id.location_area);
         pincode =  root.findViewById(R.id.location_pincode);
         officeno =  root.findViewById(R.id.location_office);
@@ -1864,7 +1864,7 @@ public class EditActiveListingFragment extends Fragment {
         }
         }
     /**
-     * Adds one facility input row to cardView. The first loop only advances the counters j, m and
+     * Adds one facility input row to parentLayout. The first loop only advances the counters j, m and
      * values. The inner loop runs exactly once, so every array below uses index 0.
      */
     private void Onclick(LayoutInflater inflater) {
@@ -1882,7 +1882,7 @@ public class EditActiveListingFragment extends Fragment {
 
 
 
-            View view = inflater.inflate(R.layout.newaddrow, cardView, false);
+            View view = inflater.inflate(R.layout.newaddrow, parentLayout, false);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.main);
             TextView remove_btn = view.findViewById(R.id.remove_btn);
             linearLayouts[i] = linearLayout;
@@ -1895,7 +1895,7 @@ public class EditActiveListingFragment extends Fragment {
                         public void onClick(View v) {
                     int tr_count = count;
                         if (count > 0) {
-                        cardView.removeView(linearLayouts[finalI]);
+                        parentLayout.removeView(linearLayouts[finalI]);
                         remove[finalI].setVisibility(View.VISIBLE);
                         // The row's text leaves the list of amenities to submit.
                         amminity.remove(((EditText) view.findViewById(R.id.faclities_new)).getText().toString().trim());
@@ -1922,7 +1922,7 @@ public class EditActiveListingFragment extends Fragment {
                 }
             });
             remove[i].setTag(String.valueOf(i));
-            cardView.addView(view);
+            parentLayout.addView(view);
             // This replaces the add button's listener. From now on, each press first saves the
             // text of the newest row into amminity and then adds another row.
             add.setOnClickListener(new View.OnClickListener() {
