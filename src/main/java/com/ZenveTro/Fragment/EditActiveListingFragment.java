@@ -332,7 +332,7 @@ public class EditActiveListingFragment extends Fragment {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Onclick(inflater);
+                add_facility_row(inflater);
                 count++;
                 Log.e("count",""+count);
             }
@@ -1867,7 +1867,7 @@ public class EditActiveListingFragment extends Fragment {
      * Adds one facility input row to parentLayout. The first loop only advances the counters j, m and
      * values. The inner loop runs exactly once, so every array below uses index 0.
      */
-    private void Onclick(LayoutInflater inflater) {
+    private void add_facility_row(LayoutInflater inflater) {
         TextView[] remove = new TextView[15];
         LinearLayout[] linearLayouts = new LinearLayout[15];
         for (int i = 0; i <= j; i++) {
@@ -1931,7 +1931,7 @@ public class EditActiveListingFragment extends Fragment {
                     count++;
                     amminity.add(faclitie[finalI].getText().toString().trim());
                     Log.e("count",count+"amminities"+amminity);
-                    Onclick(inflater);
+                    add_facility_row(inflater);
                 }
             });
 
