@@ -221,8 +221,8 @@ public class EditActiveListingFragment extends Fragment {
                 // entry_date are not cleared and keep growing.
                 category_id.clear();
                 category_name.clear();
-                TextView favorites = (TextView) dialog_category.findViewById(R.id.shop);
-                favorites.setText("Select Category");
+                TextView dialog_title = (TextView) dialog_category.findViewById(R.id.shop);
+                dialog_title.setText("Select Category");
 
                 recyclerView= dialog_category.findViewById(R.id.recycler_city);
                 linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -313,8 +313,8 @@ public class EditActiveListingFragment extends Fragment {
                 // Cleared so that city() does not append a second copy of the list. The dialog is
                 // shown only after the request succeeds with at least one city.
                 city_name.clear();
-            TextView favorites = (TextView) dialog_city.findViewById(R.id.shop);
-            favorites.setText("Select City");
+            TextView dialog_title = (TextView) dialog_city.findViewById(R.id.shop);
+            dialog_title.setText("Select City");
 
             recyclerView_city = dialog_city.findViewById(R.id.recycler_city);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
