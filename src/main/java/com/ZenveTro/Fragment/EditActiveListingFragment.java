@@ -1150,7 +1150,7 @@ public class EditActiveListingFragment extends Fragment {
             canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
             try {
                 ExifInterface exif = new ExifInterface(filePath);
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 Log.d("EXIF", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -1981,7 +1981,7 @@ public class EditActiveListingFragment extends Fragment {
                 dialog_date.dismiss();
                 // getHour and getMinute exist from API 23. Older devices use the deprecated
                 // getters.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 } else {
