@@ -164,7 +164,7 @@ public class VendorHomeFragment extends Fragment {
      * Search mode picked in the dialog: 0 means not chosen yet, 1 means Category and 2 means
      * Company. It stays 0 until the user makes a choice in the radio group.
      */
-    int i = 0;
+    int searchType = 0;
     ArrayList<String> area_name = new ArrayList<String>();
     ArrayList<Float> location_arr = new ArrayList<Float>();
     float userLng = 0;
@@ -246,9 +246,9 @@ public class VendorHomeFragment extends Fragment {
                             if (checkedId > -1) {
                                 String s = checkedRadioButton.getText().toString().trim();
                                 if (s.equals("Category")) {
-                                    i = 1;
+                                    searchType = 1;
                                 } else if (s.equals("Company")) {
-                                    i = 2;
+                                    searchType = 2;
 
                                 }
 
@@ -259,26 +259,26 @@ public class VendorHomeFragment extends Fragment {
 
                 });
 
-                TextView logout = dialog.findViewById(R.id.cancel);
-                logout.setOnClickListener(new View.OnClickListener() {
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         dialog.dismiss();
                     }
                 });
-                TextView register = dialog.findViewById(R.id.logout);
-                register.setOnClickListener(new View.OnClickListener() {
+                TextView confirm = dialog.findViewById(R.id.logout);
+                confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // If no radio button was chosen, i is still 0, so confirming does nothing
-                        // and the dialog stays open.
-                        if (i == 1) {
+                        // If no radio button was chosen, searchType is still 0, so confirming does
+                        // nothing and the dialog stays open.
+                        if (searchType == 1) {
                             cardView_search.setVisibility(View.VISIBLE);
                             cardview_select.setVisibility(View.GONE);
                             cardview_company.setVisibility(View.GONE);
                             dialog.dismiss();
-                        } else if (i == 2) {
+                        } else if (searchType == 2) {
                             cardView_search.setVisibility(View.GONE);
                             cardview_select.setVisibility(View.GONE);
                             cardview_company.setVisibility(View.VISIBLE);
@@ -310,14 +310,14 @@ public class VendorHomeFragment extends Fragment {
                     if (!city_check.equals("null")) {
                         sharedpref.setSearchlocation(city_check);
                         Log.e("city_name_get", "" + city_check);
-                        // When i is 0, the search type and id keep the values set during view
-                        // creation, and the search list still opens.
-                        if (i == 1) {
-                            sharedpref.setSearchType(String.valueOf(i));
+                        // When searchType is 0, the stored search type and id keep the values set
+                        // during view creation, and the search list still opens.
+                        if (searchType == 1) {
+                            sharedpref.setSearchType(String.valueOf(searchType));
                             sharedpref.setCatId(CategoryId);
                         }
-                        if (i == 2) {
-                            sharedpref.setSearchType(String.valueOf(i));
+                        if (searchType == 2) {
+                            sharedpref.setSearchType(String.valueOf(searchType));
                             sharedpref.setCatId(CompanyId);
                         }
                         Fragment fragment = new SearchListFragment();
@@ -448,8 +448,7 @@ public class VendorHomeFragment extends Fragment {
             fusedLocationClass = new FusedLocationClass(getActivity(), locationManager);
             // Reads only the network provider's cached fix. This can be null even when permission
             // is granted.
-            Location location = locationManager.getLastKnownLocation(provider);
-            mylocation = location;
+            mylocation = locationManager.getLastKnownLocation(provider);
         }
         if (mylocation == null) {
             Log.e("location", "isnull" + mylocation);
@@ -563,20 +562,20 @@ public class VendorHomeFragment extends Fragment {
                                     search_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            City selectedPlayer = (City) parent.getItemAtPosition(position);
+                                            City selectedItem = (City) parent.getItemAtPosition(position);
                                             // The loop only breaks on a match and keeps no index.
-                                            // The chosen id comes straight from selectedPlayer.
+                                            // The chosen id comes straight from selectedItem.
                                             for (int i = 0; i < mList.size(); i++) {
                                                 if (mList.size() > 0) {
                                                     City ch = mList.get(i);
-                                                    if (ch.equals(selectedPlayer)) {
+                                                    if (ch.equals(selectedItem)) {
                                                         break;
                                                     }
 
                                                 }
                                             }
-                                            Log.e("Selected", " " + selectedPlayer.getId());
-                                            CategoryId = selectedPlayer.getId();
+                                            Log.e("Selected", " " + selectedItem.getId());
+                                            CategoryId = selectedItem.getId();
                                         }
 
                                     });
@@ -924,8 +923,8 @@ public class VendorHomeFragment extends Fragment {
                                     Log.e("AreaObject", obj + "");
                                     String status = obj.optString("Status");
                                     String msg = obj.optString("Message");
-                                    String cityName = obj.optString("area_name");
-                                    area_name.add(cityName);
+                                    String areaName = obj.optString("area_name");
+                                    area_name.add(areaName);
                                     // This logs city_names, not area_name.
                                     Log.e("city_name", "" + city_names);
                                 }
@@ -998,18 +997,18 @@ public class VendorHomeFragment extends Fragment {
                                     et_search_company.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            City selectedPlayer = (City) parent.getItemAtPosition(position);
+                                            City selectedItem = (City) parent.getItemAtPosition(position);
                                             for (int i = 0; i < mListcomp.size(); i++) {
                                                 if (mListcomp.size() > 0) {
                                                     City ch = mListcomp.get(i);
-                                                    if (ch.equals(selectedPlayer)) {
+                                                    if (ch.equals(selectedItem)) {
                                                         break;
                                                     }
 
                                                 }
                                             }
-                                            Log.e("Selected", " " + selectedPlayer.getId());
-                                            CompanyId = selectedPlayer.getId();
+                                            Log.e("Selected", " " + selectedItem.getId());
+                                            CompanyId = selectedItem.getId();
                                         }
                                     });
 
