@@ -475,8 +475,7 @@ public class EditProfileFragment extends Fragment {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 
@@ -517,11 +516,11 @@ public class EditProfileFragment extends Fragment {
         // the multipart branch.
         if (check == false) {
             RequestBody Name = RequestBody.create(MediaType.parse("text/plain"), nameget);
-            // The mobile number from Sharedpref is sent twice, as the first argument and again as
-            // userid. The order of the arguments must match the parameter order of postImage.
-            RequestBody Pass = RequestBody.create(MediaType.parse("text/plain"), mobileget);
+            // The mobile number from Sharedpref is sent twice, as the mobile part and again as
+            // phone_no. The order of the arguments must match the parameter order of postImage.
+            RequestBody Mobile = RequestBody.create(MediaType.parse("text/plain"), mobileget);
             RequestBody user_email = RequestBody.create(MediaType.parse("text/plain"), emailget);
-            RequestBody userid = RequestBody.create(MediaType.parse("text/plain"), mobileget);
+            RequestBody phone_no = RequestBody.create(MediaType.parse("text/plain"), mobileget);
             RequestBody descriptionP = RequestBody.create(MediaType.parse("text/plain"), descriptionget);
             RequestBody fUrl = RequestBody.create(MediaType.parse("text/plain"), facebook_urlget);
             RequestBody tUrl = RequestBody.create(MediaType.parse("text/plain"), twitter_urlget);
@@ -535,7 +534,7 @@ public class EditProfileFragment extends Fragment {
             // differ only in case.
             RequestBody Sta = RequestBody.create(MediaType.parse("text/plain"), "Haryana");
 
-            Call<ResponseBody> r = serviceUpdate.postImage(Pass, Name, user_email, userid, descriptionP, fUrl, tUrl, iUrl, mail_U,
+            Call<ResponseBody> r = serviceUpdate.postImage(Mobile, Name, user_email, phone_no, descriptionP, fUrl, tUrl, iUrl, mail_U,
                     cityN, distT, pin, Sta
             );
 
@@ -582,13 +581,13 @@ public class EditProfileFragment extends Fragment {
         } else {
             // myFile is the path resolved from the picked content Uri. It is sent as is, without
             // going through compressImage.
-            RequestBody something = RequestBody.create(MediaType.parse("image/*"), myFile);
-            MultipartBody.Part file = MultipartBody.Part.createFormData("File1", myFile.getName(), something);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), myFile);
+            MultipartBody.Part file = MultipartBody.Part.createFormData("File1", myFile.getName(), requestFile);
 
             RequestBody Name = RequestBody.create(MediaType.parse("text/plain"), nameget);
-            RequestBody Pass = RequestBody.create(MediaType.parse("text/plain"), mobileget);
+            RequestBody Mobile = RequestBody.create(MediaType.parse("text/plain"), mobileget);
             RequestBody user_email = RequestBody.create(MediaType.parse("text/plain"), emailget);
-            RequestBody userid = RequestBody.create(MediaType.parse("text/plain"), mobileget);
+            RequestBody phone_no = RequestBody.create(MediaType.parse("text/plain"), mobileget);
             RequestBody descriptionP = RequestBody.create(MediaType.parse("text/plain"), descriptionget);
             RequestBody fUrl = RequestBody.create(MediaType.parse("text/plain"), facebook_urlget);
             RequestBody tUrl = RequestBody.create(MediaType.parse("text/plain"), twitter_urlget);
@@ -599,7 +598,7 @@ public class EditProfileFragment extends Fragment {
             RequestBody pin = RequestBody.create(MediaType.parse("text/plain"), pincodeget);
             RequestBody Sta = RequestBody.create(MediaType.parse("text/plain"), "Haryana");
 
-            Call<ResponseBody> r = service.postImage(file, Pass, Name, user_email, userid, descriptionP, fUrl, tUrl, iUrl, mail_U,
+            Call<ResponseBody> r = service.postImage(file, Mobile, Name, user_email, phone_no, descriptionP, fUrl, tUrl, iUrl, mail_U,
                     cityN, distT, pin, Sta);
 
             r.enqueue(new Callback<ResponseBody>() {
@@ -653,7 +652,7 @@ public class EditProfileFragment extends Fragment {
         main.setVisibility(View.GONE);
         try {
             final String Profile_url = api.BASE_URL + "Vendor_profile?user_id=" + uid;
-            JsonArrayRequest my_data_request2 = new JsonArrayRequest(Request.Method.GET, Profile_url, null,
+            JsonArrayRequest my_data_request = new JsonArrayRequest(Request.Method.GET, Profile_url, null,
                     new com.android.volley.Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -781,7 +780,7 @@ public class EditProfileFragment extends Fragment {
                             Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_SHORT).show();
                         }
                     });
-            requestQueue.add(my_data_request2);
+            requestQueue.add(my_data_request);
         } catch (Exception e) {
 
         }
