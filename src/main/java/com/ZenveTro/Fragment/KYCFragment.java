@@ -338,7 +338,6 @@ public class KYCFragment extends Fragment {
     //to compress the size of image
     public String compressImage(String imageUri, Context context) {
         String realPathFromURI = getRealPathFromURI(imageUri,context);
-        String reap_size = realPathFromURI;
         String filename;
         try {
 
@@ -453,7 +452,7 @@ public class KYCFragment extends Fragment {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            filename = reap_size;
+            filename = realPathFromURI;
         }
         return filename;
     }
@@ -468,8 +467,7 @@ public class KYCFragment extends Fragment {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     @Override
@@ -522,11 +520,11 @@ public class KYCFragment extends Fragment {
             // Each must be non-null when this runs.
             RequestBody mob = RequestBody.create(MediaType.parse("text/plain"), mobileget);
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), name_get);
-            RequestBody uid1 = RequestBody.create(MediaType.parse("text/plain"), uid);
+            RequestBody userid = RequestBody.create(MediaType.parse("text/plain"), uid);
             RequestBody idproof = RequestBody.create(MediaType.parse("text/plain"), numberproof);
-            RequestBody type11 = RequestBody.create(MediaType.parse("text/plain"), text_get);
+            RequestBody idtype = RequestBody.create(MediaType.parse("text/plain"), text_get);
 
-            kycImgService.postImage(body, mob, name, uid1, idproof, type11).enqueue(new Callback<ResponseBody>() {
+            kycImgService.postImage(body, mob, name, userid, idproof, idtype).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (!isAdded()) return;
@@ -575,10 +573,10 @@ public class KYCFragment extends Fragment {
 
             RequestBody mob = RequestBody.create(MediaType.parse("text/plain"), mobileget);
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), name_get);
-            RequestBody uid1 = RequestBody.create(MediaType.parse("text/plain"), uid);
+            RequestBody userid = RequestBody.create(MediaType.parse("text/plain"), uid);
             RequestBody idproof = RequestBody.create(MediaType.parse("text/plain"), numberproof);
-            RequestBody type11 = RequestBody.create(MediaType.parse("text/plain"), text_get);
-            kycServices.postImage(mob, name, uid1, idproof, type11).enqueue(new Callback<ResponseBody>() {
+            RequestBody idtype = RequestBody.create(MediaType.parse("text/plain"), text_get);
+            kycServices.postImage(mob, name, userid, idproof, idtype).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (!isAdded()) return;
