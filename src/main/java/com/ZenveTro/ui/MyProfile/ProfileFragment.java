@@ -53,7 +53,7 @@ public class ProfileFragment extends Fragment {
 
     Sharedpref sharedpref;
     RequestQueue requestQueue;
-    TextView kyc_text,userid,phone,name,password,description,facebook_url,instagram_url,twitter_url,state,city,pincode,district,et_kyc;
+    TextView kyc_text,email,phone,name,password,description,facebook_url,instagram_url,twitter_url,state,city,pincode,district,et_kyc;
      String uid,mobile,act,type;
     NestedScrollView main;
     LinearLayout faceurl,linearLayout,linear_mail_url,linear_dis,linear_state,linear_kyc;
@@ -94,7 +94,7 @@ public class ProfileFragment extends Fragment {
         main=root.findViewById(R.id.nested_content);
         name=root.findViewById(R.id.user_name);
         id_proof=root.findViewById(R.id.image_idproof);
-        userid=root.findViewById(R.id.email);
+        email=root.findViewById(R.id.email);
         linearLayout=root.findViewById(R.id.linear_city);
         phone=root.findViewById(R.id.phone);
         password=root.findViewById(R.id.user_password);
@@ -191,7 +191,7 @@ public class ProfileFragment extends Fragment {
                             ProfileFragment.this.phone.setText(phone);
                             String userid= jsonObject.optString("userid");
                             String email= jsonObject.optString("Email");
-                            ProfileFragment.this.userid.setText(email);
+                            ProfileFragment.this.email.setText(email);
                             sharedpref.setId(userid);
                             String password= jsonObject.optString("Password");
                             ProfileFragment.this.password.setText(password);
@@ -320,7 +320,7 @@ public class ProfileFragment extends Fragment {
                             JSONObject jsonObject = response.optJSONObject(i);
                             Log.e("KycObject", "" + i);
 
-                            String message= jsonObject.optString("status");
+                            String status= jsonObject.optString("status");
                             String id_type= jsonObject.optString("identity_type");
 
                             kyc_text.setText(id_type);
@@ -336,7 +336,7 @@ public class ProfileFragment extends Fragment {
                             }
                             et_kyc.setText(number);
 
-                            if (message.equals("true")){
+                            if (status.equals("true")){
 
 
                                 kyc.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class ProfileFragment extends Fragment {
 
 
 
-                            }else if (message.equals("false")){
+                            }else if (status.equals("false")){
                                 if (act.equals("User")) {
                                     kyc.setVisibility(View.GONE);
                                 }else if (act.equals("Vendor")) {
@@ -417,7 +417,7 @@ public class ProfileFragment extends Fragment {
                             ProfileFragment.this.phone.setText(phone);
                             String userid= jsonObject.optString("userid");
                             String email= jsonObject.optString("Email");
-                            ProfileFragment.this.userid.setText(email);
+                            ProfileFragment.this.email.setText(email);
                             sharedpref.setId(userid);
                             String password= jsonObject.optString("Password");
                             ProfileFragment.this.password.setText(password);
