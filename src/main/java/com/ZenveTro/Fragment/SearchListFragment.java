@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,7 +105,7 @@ public class SearchListFragment extends Fragment {
         return view;
     }
     /**
-     * Same request shape as search_company_api but without the city parameter. The rows are
+     * Same request shape as search_companyapi but without the city parameter. The rows are
      * added to the same lists and shown the same way.
      */
     private void search_api() {
@@ -275,8 +274,7 @@ public class SearchListFragment extends Fragment {
                     }else {
                         // getActivity() is read when the response arrives; the fragment is still
                         // attached here, as checked above, so the dialog can be created.
-                        FragmentActivity activity = getActivity();
-                        final Dialog dialog = new Dialog(activity);
+                        final Dialog dialog = new Dialog(getActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_noitem);
                         // With cancel disabled, back and outside taps are ignored. The close
