@@ -2,6 +2,7 @@ package com.ZenveTro.ui.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
@@ -427,8 +428,7 @@ public class HomeFragment extends Fragment{
                     // layout parameters.
                     View toastLayout = inflater.inflate(R.layout.toast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id));
                     TextView text = toastLayout.findViewById(R.id.text);
-                    // ARGB: alpha FF and all channels FF, which gives opaque white.
-                    text.setTextColor(0xFFFFFFFF);
+                    text.setTextColor(Color.WHITE);
 
                     //Set the text
                     text.setText(error.getMessage());
