@@ -133,11 +133,11 @@ public class HomeFragment extends Fragment{
         banner_cat_id.add("2");
         banner_cat_id.add("3");
 
-        HomeViewPager menu = new HomeViewPager(getActivity(), banner_images,banner_cat_id);
+        HomeViewPager bannerAdapter = new HomeViewPager(getActivity(), banner_images,banner_cat_id);
 
-        viewPager.setAdapter(menu);
+        viewPager.setAdapter(bannerAdapter);
         // The slider wraps at the adapter's page count, not at banner_images.length.
-        startAutoSlider(menu.getCount());
+        startAutoSlider(bannerAdapter.getCount());
 
 
         // The lists are cleared before loading so that a view recreated by the fragment does not
@@ -341,9 +341,9 @@ public class HomeFragment extends Fragment{
                             Log.e("Object", "" + obj);
                             String status = obj.optString("Status");
                             String message = obj.optString("Message");
-                            String id = obj.optString("city_name");
+                            String city_name = obj.optString("city_name");
 
-                            city_names.add(id);
+                            city_names.add(city_name);
 
                             Log.e("city_name", ""+city_names);
 
@@ -395,8 +395,8 @@ public class HomeFragment extends Fragment{
                             Log.e("AreaObject", "" + obj);
                             String status = obj.optString("Status");
                             String message = obj.optString("Message");
-                            String id = obj.optString("area_name");
-                            area_name.add(id);
+                            String area = obj.optString("area_name");
+                            area_name.add(area);
 
                             Log.e("city_name", ""+city_names);
 
