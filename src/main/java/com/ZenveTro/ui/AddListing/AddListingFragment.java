@@ -273,15 +273,15 @@ public class AddListingFragment extends Fragment {
                 dialog.dismiss();
             }
         });
-        TextView favorites = dialog.findViewById(R.id.shop);
-        favorites.setText(title);
+        TextView heading = dialog.findViewById(R.id.shop);
+        heading.setText(title);
         RecyclerView list = dialog.findViewById(R.id.recycler_city);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         return dialog;
     }
 
     private void category_list() {
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                 api.BASE_URL + "Category", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -301,11 +301,11 @@ public class AddListingFragment extends Fragment {
                 Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
             }
         });
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     private void city() {
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                 api.BASE_URL + "City?state=" + ST, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -324,7 +324,7 @@ public class AddListingFragment extends Fragment {
                 Toast.makeText(getActivity(), "Loading!", Toast.LENGTH_LONG).show();
             }
         });
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**
