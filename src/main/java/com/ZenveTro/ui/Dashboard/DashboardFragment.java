@@ -170,7 +170,7 @@ public class DashboardFragment extends Fragment {
         main.setVisibility(View.GONE);
         try {
 
-            JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_dashboard?user_id="+ uid+"&mobile="+user_mobile, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_dashboard?user_id="+ uid+"&mobile="+user_mobile, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     if (!isAdded()) return;
@@ -274,7 +274,7 @@ public class DashboardFragment extends Fragment {
             }
             );
 
-            requestQueue.add(stringRequest);
+            requestQueue.add(jsonArrayRequest);
 
         } catch (Exception e) {
         } finally {
@@ -292,7 +292,7 @@ public class DashboardFragment extends Fragment {
         main.setVisibility(View.GONE);
         try {
 
-            JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Sponsors?mobile="+user_mobile, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Sponsors?mobile="+user_mobile, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     if (!isAdded()) return;
@@ -352,7 +352,7 @@ public class DashboardFragment extends Fragment {
             }
             );
 
-            requestQueue.add(stringRequest);
+            requestQueue.add(jsonArrayRequest);
 
         } catch (Exception e) {
         } finally {
@@ -371,7 +371,7 @@ public class DashboardFragment extends Fragment {
         main.setVisibility(View.GONE);
         try {
 
-            JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_profile?user_id="+ uid, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Vendor_profile?user_id="+ uid, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     if (!isAdded()) return;
@@ -469,7 +469,7 @@ public class DashboardFragment extends Fragment {
                 }
             }
             );
-            requestQueue.add(stringRequest);
+            requestQueue.add(jsonArrayRequest);
 
         } catch (Exception e) {
         } finally {
