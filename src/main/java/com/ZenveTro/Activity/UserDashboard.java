@@ -82,10 +82,9 @@ public class UserDashboard extends AppCompatActivity {
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_user);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // Runtime permission checks exist only from API 23 (M) onward. Below that, camera access
         // is granted at install time, so no request is made.
-        if (currentapiVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 // Request code 100 identifies this request when the permission result is delivered
                 // back to the activity.
