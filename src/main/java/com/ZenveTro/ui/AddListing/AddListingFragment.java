@@ -361,7 +361,7 @@ public class AddListingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dialog_date.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 } else {
