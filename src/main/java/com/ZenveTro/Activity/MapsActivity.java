@@ -41,14 +41,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     float userLng = 0.0f;
     private LocationRequest mLocationRequest;
     private GoogleApiClient mGoogleApiClient;
-    double lang, lat;
+    double lng, lat;
     PermissionHelper permission;
     private LocationManager locationManager;
     public static double lats, longi;
     EditText editText_address;
     Button confirm;
     Sharedpref sharedpref;
-    String string;
+    String act;
     FusedLocationListener fusedLocationListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,17 +56,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         setContentView(R.layout.locationget);
 
         sharedpref = new Sharedpref(MapsActivity.this);
-        string =sharedpref.getActivity();
+        act =sharedpref.getActivity();
         if(getIntent().getStringExtra("long")!=null) {
-            lang=Double.parseDouble(getIntent().getStringExtra("long"));
+            lng=Double.parseDouble(getIntent().getStringExtra("long"));
             lat=Double.parseDouble(getIntent().getStringExtra("lat"));
         }
-        if(lang==0 && lat ==0){
+        if(lng==0 && lat ==0){
              lat= sharedpref.getUserLat();
-             lang = sharedpref.getUserLng();
+             lng = sharedpref.getUserLng();
         }
 
-        Log.e("getlatlang"," "+lat+" "+lang);
+        Log.e("getlatlang"," "+lat+" "+lng);
         geocodingClassObj = new GeocodingClass(this);
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -83,12 +83,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             }
         });
-        if(string.equals("add")){
+        if(act.equals("add")){
 
             editText_address.setVisibility(View.VISIBLE);
             confirm.setVisibility(View.VISIBLE);
 
-        }else if(string.equals("CatDet")){
+        }else if(act.equals("CatDet")){
             editText_address.setVisibility(View.GONE);
             confirm.setVisibility(View.GONE);
 
@@ -105,14 +105,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
         // Add a marker at the location and move the camera
-        LatLng sydney = new LatLng(lat,lang);
+        LatLng point = new LatLng(lat,lng);
         if (getIntent().getStringExtra("title") != null) {
-            googleMap.addMarker(new MarkerOptions().position(sydney).title(getIntent().getStringExtra("title")));
+            googleMap.addMarker(new MarkerOptions().position(point).title(getIntent().getStringExtra("title")));
         } else {
-            googleMap.addMarker(new MarkerOptions().position(sydney).title("Current Location"));
+            googleMap.addMarker(new MarkerOptions().position(point).title("Current Location"));
         }
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(point));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 15));
     }
     private void getUserLocation() {
         permission = new PermissionHelper(this);
@@ -141,13 +141,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             if (userLat != 0 && userLng != 0) {
                 lats = userLat;
                 longi = userLng;
-                String lat_bene_place = geocodingClassObj.findcity(mylocation);
+                String place_address = geocodingClassObj.findcity(mylocation);
                 try {
-                    String completeaddress = lat_bene_place;
-                    String streetaddress = completeaddress.split(",")[0];
-                    String statencode = completeaddress.split(",")[1];
+                    String streetaddress = place_address.split(",")[0];
+                    String statencode = place_address.split(",")[1];
                     String address=streetaddress+statencode;
-                    editText_address.setText(lat_bene_place);
+                    editText_address.setText(place_address);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
