@@ -48,7 +48,7 @@ public class LoginInActivtiy extends AppCompatActivity {
 
     String type;
     Dialog dialog, dialogs;
-    EditText etEmail;
+    EditText etMobile;
     String uid;
 
     @Override
@@ -96,13 +96,13 @@ public class LoginInActivtiy extends AppCompatActivity {
                 dialogs.setContentView(R.layout.dialog_forgot_psw);
                 tvSave = dialogs.findViewById(R.id.dailog_forgot_tvSubmit);
                 tvCancel = dialogs.findViewById(R.id.dailog_forgot_tvCancel);
-                etEmail = dialogs.findViewById(R.id.phone);
+                etMobile = dialogs.findViewById(R.id.phone);
                 tvSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!etEmail.getText().toString().trim().isEmpty()) {
+                        if (!etMobile.getText().toString().trim().isEmpty()) {
                             sharedpref.setActivity("UserLogin");
-                            sharedpref.setSignUid(etEmail.getText().toString().trim());
+                            sharedpref.setSignUid(etMobile.getText().toString().trim());
                             Intent intent = new Intent(LoginInActivtiy.this, ForgetPasswordActivity.class);
                             startActivity(intent);
                             dialogs.dismiss();
