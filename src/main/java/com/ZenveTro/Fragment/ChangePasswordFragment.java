@@ -37,7 +37,7 @@ public class ChangePasswordFragment extends Fragment {
     TextInputEditText password,confirm_password;
     String uid,pass,set_pass,value;
     RequestQueue requestQueue;
-    Button signup;
+    Button next_btn;
     RelativeLayout progressBar;
     LinearLayout linearLayout;
     JSONObject parameters;
@@ -58,8 +58,8 @@ public class ChangePasswordFragment extends Fragment {
         // unused.
         requestQueue = Volley.newRequestQueue(getActivity());
         confirm_password = view.findViewById(R.id.confirm_password);
-        signup = view.findViewById(R.id.next);
-        signup.setOnClickListener(new View.OnClickListener() {
+        next_btn = view.findViewById(R.id.next);
+        next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both values are trimmed, so leading or trailing spaces never count as part of
