@@ -22,7 +22,7 @@ import com.ZenveTro.ui.AddListing.AddListingViewModel;
 public class EmergencyDetailsFragment extends Fragment {
     LinearLayout  lLEmerg1, lLBank1, lLAirline1, lLRail1, lLElctronic1,lLCouries,
             lLBanks1, lLDth1, lLAutomobile1, lLHealth1, lLInsurance1 ;
-    String string;
+    String clicked;
     Sharedpref sharedpref;
     AddListingViewModel addListingViewModel;
 
@@ -32,8 +32,8 @@ public class EmergencyDetailsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_emergency_no, container, false);
         sharedpref = new Sharedpref(getActivity());
              // The key must be non-null, because equals is called on it directly below.
-             string = sharedpref.getClicked();
-        Log.e("value_get",""+string);
+             clicked = sharedpref.getClicked();
+        Log.e("value_get",""+clicked);
 
         lLEmerg1 = (LinearLayout) view.findViewById(R.id.lLEmerg1);
         lLBank1 = (LinearLayout) view.findViewById(R.id.lLBank1);
@@ -50,7 +50,7 @@ public class EmergencyDetailsFragment extends Fragment {
 
         // Each branch hides every section but one; a new section needs a view field, a
         // findViewById call, a branch, and a GONE line added to every other branch.
-        if (string.equals("emer"))
+        if (clicked.equals("emer"))
         {
             lLEmerg1.setVisibility(View.VISIBLE);
             lLAirline1.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("bank1"))
+        else if (clicked.equals("bank1"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("air"))
+        else if (clicked.equals("air"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("rail"))
+        else if (clicked.equals("rail"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.VISIBLE);
         }
 
-        else if (string.equals("cour"))
+        else if (clicked.equals("cour"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("ele"))
+        else if (clicked.equals("ele"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("bank2"))
+        else if (clicked.equals("bank2"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("dth"))
+        else if (clicked.equals("dth"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("auto"))
+        else if (clicked.equals("auto"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("health"))
+        else if (clicked.equals("health"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class EmergencyDetailsFragment extends Fragment {
             lLRail1.setVisibility(View.GONE);
         }
 
-        else if (string.equals("ins"))
+        else if (clicked.equals("ins"))
         {
             lLEmerg1.setVisibility(View.GONE);
             lLAirline1.setVisibility(View.GONE);
