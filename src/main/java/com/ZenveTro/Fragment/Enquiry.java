@@ -90,30 +90,30 @@ public class Enquiry extends Fragment {
         try {
             // The mobile number is concatenated into the query string as-is, without URL encoding.
             // A null value produces the literal text "null".
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Contact_show?mobile=" + mobileget, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api.BASE_URL + "Contact_show?mobile=" + mobileget, null, new Response.Listener<JSONArray>() {
                 @Override
-                public void onResponse(JSONArray jsonObject) {
+                public void onResponse(JSONArray response) {
                     if (!isAdded()) return;
-                    Log.e("enqiury", "" + jsonObject);
+                    Log.e("enqiury", "" + response);
 
                     // An empty array shows the "No List Found!" dialog instead of an empty list.
-                    if (jsonObject.length()>0){
+                    if (response.length()>0){
 
-                        for (int i = 0; i < jsonObject.length(); i++) {
+                        for (int i = 0; i < response.length(); i++) {
 
                             // optJSONObject returns null for an element that is not an object, so
                             // the optString calls that follow would then throw.
-                            JSONObject object = jsonObject.optJSONObject(i);
+                            JSONObject object = response.optJSONObject(i);
                             Log.e("enqiuryObject", "" + object);
                             // Status is read from each item but never used.
                             String Status = object.optString("Status");
                             String Message = object.optString("Message");
-                            String listing_name1 = object.optString("listing_name");
+                            String listingName = object.optString("listing_name");
                             String Name = object.optString("Name");
                             String Mobile = object.optString("Mobile");
                             String Email = object.optString("Email");
                             message.add(Message);
-                            listing_name.add(listing_name1);
+                            listing_name.add(listingName);
                             contact_person.add(Name);
                             mobile_number.add(Mobile);
                             email.add(Email);
@@ -181,7 +181,7 @@ public class Enquiry extends Fragment {
 
             // Volley delivers both callbacks on the main thread, which is why the views can be
             // touched directly inside them.
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
 
 
         } catch (Exception e) {
