@@ -107,13 +107,12 @@ import org.json.JSONObject;
             progressbar.setVisibility(View.VISIBLE);
             main.setVisibility(View.GONE);
             Log.e("search_location","id"+category_id+"city"+city_check);
-            int mat = Request.Method.GET;
 
             try {
 
                 // Parameters are encoded into the URL, so a location or search value containing
                 // spaces or '&' reaches the server as it is.
-                JsonArrayRequest sub = new JsonArrayRequest(mat, api.BASE_URL+
+                JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, api.BASE_URL+
                         "SearchBar?cat_id="
                         +Uri.encode(category_id)+
                         "&location="
@@ -145,9 +144,9 @@ import org.json.JSONObject;
                                 // SearchListFragment does.
                                 String status = mainObject.optString("Status");
                                 String msg = mainObject.optString("Message");
-                                String tot_pra = mainObject.optString("Id");
-                                String tot_complete_pra = mainObject.optString("Cat_id");
-                                String tot_pending_pra = mainObject.optString("Category_name");
+                                String itemId = mainObject.optString("Id");
+                                String catId = mainObject.optString("Cat_id");
+                                String categoryName = mainObject.optString("Category_name");
                                 AndroidVersion androidVersion = new AndroidVersion();
                                 androidVersion.setAndroid_image_url(mainObject.optString("Main_image"));
                                 img.add(androidVersion);
@@ -155,11 +154,11 @@ import org.json.JSONObject;
                                 id.add(mainObject.optString("Listing_id"));
                                 heading.add(mainObject.optString("Listing_name"));
                                 sub_heading.add(mainObject.optString("Category"));
-                                cat_id.add(tot_complete_pra);
+                                cat_id.add(catId);
                                 star_count.add(mainObject.optString("Average"));
 
                             }
-                            // The adapter makes no use of its host fragment, so this twin passes none.
+                            // The adapter makes no use of its host fragment, so none is passed.
                             categoryListAdapter = new com.ZenveTro.Adapter.CategoryListAdapter(getActivity(), (SearchListFragment) null, location, heading, sub_heading, id, img, cat_id, star_count);
                             recyclerView.setAdapter(categoryListAdapter);
                             progressbar.setVisibility(View.GONE);
@@ -174,8 +173,8 @@ import org.json.JSONObject;
                             alertDialog.setCancelable(false);
 
                             ImageView icon = (ImageView) alertDialog.findViewById(R.id.icon);
-                            TextView content = (TextView) alertDialog.findViewById(R.id.title);
-                            TextView subtitle = (TextView) alertDialog.findViewById(R.id.content);
+                            TextView title = (TextView) alertDialog.findViewById(R.id.title);
+                            TextView content = (TextView) alertDialog.findViewById(R.id.content);
                             LinearLayout linearLayout = (LinearLayout) alertDialog.findViewById(R.id.lyt_action);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.MATCH_PARENT);
@@ -183,14 +182,14 @@ import org.json.JSONObject;
                             // width changes with screen density.
                             params.setMargins(80, 15, 80, 15);
                             linearLayout .setLayoutParams(params);
-                            AppCompatButton yes = (AppCompatButton) alertDialog.findViewById(R.id.bt_close);
+                            AppCompatButton bt_close = (AppCompatButton) alertDialog.findViewById(R.id.bt_close);
                             icon.setImageResource(R.drawable.noproduct);
-                            content.setText("No Result Found!");
-                            yes.setText("Close");
+                            title.setText("No Result Found!");
+                            bt_close.setText("Close");
 
                             alertDialog.show();
 
-                            yes.setOnClickListener(new View.OnClickListener() {
+                            bt_close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // act is read from Sharedpref; a value other than "Ven" or
@@ -231,7 +230,7 @@ import org.json.JSONObject;
                 });
                 // The request runs asynchronously; the callbacks return at once if the fragment has
                 // been detached by the time the response arrives.
-                requestQueue.add(sub);
+                requestQueue.add(request);
 
             } catch (Exception e) {
 
