@@ -56,7 +56,7 @@ public class ActivelistingFragment extends Fragment {
      */
     ArrayList<String> location = new ArrayList<String>();
     RecyclerView recyclerView;
-    ArrayList<String> mobile = new ArrayList<String>();
+    ArrayList<String> city = new ArrayList<String>();
     ArrayList<String> id = new ArrayList<String>();
     ActiveListingAdapter activeListingAdapter;
 
@@ -73,7 +73,7 @@ public class ActivelistingFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        ActiveListingViewModel vlviewModel =
+        ActiveListingViewModel activeListingViewModel =
                 ViewModelProviders.of(this).get(ActiveListingViewModel.class);
         View root = inflater.inflate(R.layout.activity_category_fragment, null);
         requestQueue = Volley.newRequestQueue(getActivity());
@@ -91,7 +91,7 @@ public class ActivelistingFragment extends Fragment {
         heading.clear();
         sub_heading.clear();
         location.clear();
-        mobile.clear();
+        city.clear();
         img.clear();
 
         // The request is only queued here and its reply arrives later on the main thread, so the
@@ -161,14 +161,14 @@ public class ActivelistingFragment extends Fragment {
                             // an empty string, e.g. "12  Sector 5 110001" when Building_name is
                             // absent.
                             location.add(Office_no+" "+Building_name+" "+Area+" "+Pincode);
-                            // The list named mobile carries the Cities value, not a phone number.
-                            mobile.add(Cities);
+                            // The adapter's mobile list receives this Cities value, not a phone number.
+                            city.add(Cities);
 
                         }
                         Log.e("id",id+"");
                         // A fresh adapter is built from the same list objects on every successful
                         // reply, so later changes to these lists show up through it.
-                        activeListingAdapter = new ActiveListingAdapter(getActivity(), ActivelistingFragment.this, heading, sub_heading, id, img, location, mobile);
+                        activeListingAdapter = new ActiveListingAdapter(getActivity(), ActivelistingFragment.this, heading, sub_heading, id, img, location, city);
                         recyclerView.setAdapter(activeListingAdapter);
                         progressbar.setVisibility(View.GONE);
                         main.setVisibility(View.VISIBLE);
