@@ -62,7 +62,7 @@ public class PendinglistingFragment extends Fragment {
     ArrayList<String> heading = new ArrayList<>();
     ArrayList<String> sub_heading = new ArrayList<>();
     ArrayList<String> location = new ArrayList<>();
-    ArrayList<String> mobile = new ArrayList<>();
+    ArrayList<String> city = new ArrayList<>();
     ArrayList<String> id = new ArrayList<>();
     /**
      * Holds AndroidVersion objects, and an ImageVersion object is also added here when the listing
@@ -102,7 +102,7 @@ public class PendinglistingFragment extends Fragment {
         heading.clear();
         sub_heading.clear();
         location.clear();
-        mobile.clear();
+        city.clear();
         img.clear();
 
         // The request is sent only after the lists are cleared; the response fills those lists
@@ -130,26 +130,26 @@ public class PendinglistingFragment extends Fragment {
                     if (response.length() > 0) {
 
                         for (int i = 0; i < response.length(); i++) {
-                            final JSONObject obj1 = response.optJSONObject(i);
-                                Log.e("PendingObject", "" + obj1);
+                            final JSONObject obj = response.optJSONObject(i);
+                                Log.e("PendingObject", "" + obj);
 
-                            String status = obj1.optString("Status");
-                            String message = obj1.optString("Message");
-                            String id_for_the_listing = obj1.optString("Id");
-                            String category_id = obj1.optString("Cat_id");
-                            String listing_id = obj1.optString("Listing_id");
-                            String listing_name = obj1.optString("Listing_name");
-                            String tagline = obj1.optString("Tagline");
-                            String description = obj1.optString("Description");
-                            String category = obj1.optString("Category");
-                            String starting_price = obj1.optString("Starting_price");
-                            String main_image = obj1.optString("Main_image");
-                            String cities = obj1.optString("Cities");
-                            String phone_number = obj1.optString("Phone_number");
-                            String office_no = obj1.optString("Office_no");
-                            String building_name = obj1.optString("Building_name");
-                            String area = obj1.optString("Area");
-                            String pincode = obj1.optString("Pincode");
+                            String status = obj.optString("Status");
+                            String message = obj.optString("Message");
+                            String id_for_the_listing = obj.optString("Id");
+                            String category_id = obj.optString("Cat_id");
+                            String listing_id = obj.optString("Listing_id");
+                            String listing_name = obj.optString("Listing_name");
+                            String tagline = obj.optString("Tagline");
+                            String description = obj.optString("Description");
+                            String category = obj.optString("Category");
+                            String starting_price = obj.optString("Starting_price");
+                            String main_image = obj.optString("Main_image");
+                            String cities = obj.optString("Cities");
+                            String phone_number = obj.optString("Phone_number");
+                            String office_no = obj.optString("Office_no");
+                            String building_name = obj.optString("Building_name");
+                            String area = obj.optString("Area");
+                            String pincode = obj.optString("Pincode");
 
                             // One item is added to each list per object, which keeps the indexes
                             // aligned.
@@ -162,7 +162,7 @@ public class PendinglistingFragment extends Fragment {
                             location.add(office_no + " " + building_name + " " + area + " " + pincode);
                             // The adapter's mobile list actually receives the cities value, not a
                             // phone number.
-                            mobile.add(cities);
+                            city.add(cities);
 
                             // A JSON null comes back from optString as the text "null", so this
                             // check sends those listings to the bundled logo.
@@ -181,7 +181,7 @@ public class PendinglistingFragment extends Fragment {
 
                         // The adapter is built once, after every row has been added, and receives
                         // the lists themselves as its arguments.
-                        pendingListingAdapter = new PendingListingAdapter(getActivity(), PendinglistingFragment.this, heading, sub_heading, id, img, location, mobile);
+                        pendingListingAdapter = new PendingListingAdapter(getActivity(), PendinglistingFragment.this, heading, sub_heading, id, img, location, city);
                         recyclerView.setAdapter(pendingListingAdapter);
 
                         progressbar.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class PendinglistingFragment extends Fragment {
                         ImageView icon = dialog.findViewById(R.id.icon);
                         TextView title = dialog.findViewById(R.id.title);
 
-                        TextView contet = dialog.findViewById(R.id.content);
+                        TextView content = dialog.findViewById(R.id.content);
 
                         LinearLayout ll = dialog.findViewById(R.id.lyt_action);
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -222,8 +222,8 @@ public class PendinglistingFragment extends Fragment {
 
                                 // Close always opens the vendor dashboard, whatever the previous
                                 // screen was.
-                                Intent ih = new Intent(getActivity(), VendorDashboardActivity.class);
-                                startActivity(ih);
+                                Intent intent = new Intent(getActivity(), VendorDashboardActivity.class);
+                                startActivity(intent);
                                 dialog.dismiss();
 
                             }
