@@ -109,8 +109,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.heading.setText(heading.get(position));
         holder.content.setText(content.get(position));
-        String Loc=location.get(position);
-        System.out.println("Loc <><><><><> ::  "+Loc);
+        System.out.println("Loc <><><><><> ::  "+location.get(position));
         // Geocodes on every bind, so scrolling triggers a blocking lookup per row; a null result
         // (place not found or lookup failed) leaves the distance blank.
         LatLng lng=convertAddress(location.get(position));

@@ -82,8 +82,7 @@ public class CustomListAdapter extends ArrayAdapter<City> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
 
-            String str = ((City) resultValue).getCityName();
-            return str;
+            return ((City) resultValue).getCityName();
         }
 
         @Override

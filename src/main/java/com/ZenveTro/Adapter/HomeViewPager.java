@@ -41,9 +41,8 @@ public class HomeViewPager extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View view = null;
         inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(R.layout.view_pager_item, container, false);
+        View view = inflater.inflate(R.layout.view_pager_item, container, false);
         ImageView imageViewtitle = view.findViewById(R.id.image);
         imageViewtitle.setImageResource(img[position]);
         // The view is both added to the container and returned as the key, which isViewFromObject

@@ -43,8 +43,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_review, parent, false);
-        ViewHolder view_Holder = new ViewHolder(view);
-        return view_Holder;
+        return new ViewHolder(view);
     }
 
     @Override

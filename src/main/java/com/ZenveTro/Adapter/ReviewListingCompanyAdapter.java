@@ -35,8 +35,7 @@ public class ReviewListingCompanyAdapter extends RecyclerView.Adapter<ReviewList
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.company_reviews, parent, false);
-        ViewHolder view_Holder = new ViewHolder(view);
-        return view_Holder;
+        return new ViewHolder(view);
     }
 
     @Override

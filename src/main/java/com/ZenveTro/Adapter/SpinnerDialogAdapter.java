@@ -67,8 +67,7 @@ public class SpinnerDialogAdapter extends RecyclerView.Adapter<SpinnerDialogAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner_dialog, parent, false);
-        ViewHolder view_Holder = new ViewHolder(view);
-        return view_Holder;
+        return new ViewHolder(view);
     }
 
     @Override

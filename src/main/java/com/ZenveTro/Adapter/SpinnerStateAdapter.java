@@ -42,8 +42,7 @@ public class SpinnerStateAdapter extends RecyclerView.Adapter<SpinnerDialogAdapt
     @Override
     public SpinnerDialogAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner_dialog, parent, false);
-        SpinnerDialogAdapter.ViewHolder view_Holder = new SpinnerDialogAdapter.ViewHolder(view);
-        return view_Holder;
+        return new SpinnerDialogAdapter.ViewHolder(view);
     }
 
     @Override

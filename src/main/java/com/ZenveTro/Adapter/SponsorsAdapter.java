@@ -40,8 +40,7 @@ public class SponsorsAdapter extends RecyclerView.Adapter<SponsorsAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_sponsors, parent, false);
-        ViewHolder view_Holder = new ViewHolder(view);
-        return view_Holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class VendorCategoryAdapter extends RecyclerView.Adapter<VendorCategoryAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_category_adapter, parent, false);
-        ViewHolder view_Holder = new ViewHolder(view);
-        return view_Holder;
+        return new ViewHolder(view);
     }
 
     @Override
