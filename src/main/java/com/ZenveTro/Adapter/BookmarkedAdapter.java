@@ -23,24 +23,24 @@ import java.util.ArrayList;
 
 /**
  * Bookmark rows come from parallel lists indexed together; the count comes from images, so
- * cat_name, cat_id and comapny_location must be at least that long.
+ * listing_name, bookmark_id and comapny_location must be at least that long.
  */
 public class BookmarkedAdapter extends RecyclerView.Adapter<BookmarkedAdapter.ViewHolder> {
     Activity context;
     ArrayList<AndroidVersion> images;
     Sharedpref sharedpref;
     BookmarkFragment bookmarkFragment;
-    private ArrayList<String>cat_name,cat_id,comapny_location;
+    private ArrayList<String>listing_name,bookmark_id,comapny_location;
 
-    public BookmarkedAdapter(FragmentActivity activity, BookmarkFragment bookmarkFragment, ArrayList<String> cat_id, ArrayList<String> cat_name, ArrayList<String> comapny_location, ArrayList<AndroidVersion> images) {
+    public BookmarkedAdapter(FragmentActivity activity, BookmarkFragment bookmarkFragment, ArrayList<String> bookmark_id, ArrayList<String> listing_name, ArrayList<String> comapny_location, ArrayList<AndroidVersion> images) {
 
         this.context = activity;
-        this.cat_name = cat_name;
-        this.cat_id = cat_id;
+        this.listing_name = listing_name;
+        this.bookmark_id = bookmark_id;
         this.comapny_location = comapny_location;
         this.images = images;
         this.bookmarkFragment = bookmarkFragment;
-        Log.e("category_id",""+cat_id);
+        Log.e("category_id",""+bookmark_id);
 
     }
 
@@ -55,7 +55,7 @@ public class BookmarkedAdapter extends RecyclerView.Adapter<BookmarkedAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
 
-        holder.category_name.setText(cat_name.get(i));
+        holder.category_name.setText(listing_name.get(i));
         holder.company_location.setText(comapny_location.get(i));
         if (images.get(i).equals("null")) {
             Picasso.get()
@@ -84,9 +84,9 @@ public class BookmarkedAdapter extends RecyclerView.Adapter<BookmarkedAdapter.Vi
         holder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removal is passed to the fragment by category id; this adapter does not change
+                // Removal is passed to the fragment by bookmark id; this adapter does not change
                 // its own lists.
-                bookmarkFragment.remove_bookmarked_api(cat_id.get(i));
+                bookmarkFragment.remove_bookmarked_api(bookmark_id.get(i));
             }
         });
 
