@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class CategoryDailogAdapter extends RecyclerView.Adapter<CategoryDailogAdapter.ViewHolder> {
 
-    private ArrayList<String> state_name;
-    private ArrayList<String> state_id;
+    private ArrayList<String> category_name;
+    private ArrayList<String> category_id;
     Context context;
     EditActiveListingFragment editActiveListingFragment;
     AddListingFragment addListingFragment;
@@ -37,20 +37,20 @@ public class CategoryDailogAdapter extends RecyclerView.Adapter<CategoryDailogAd
      * Only the fragment passed here is set; the other stays null, so the saved mode must match the
      * constructor used.
      */
-    public CategoryDailogAdapter(FragmentActivity context, AddListingFragment addListingFragment, ArrayList<String> state_id, ArrayList<String> state_name) {
+    public CategoryDailogAdapter(FragmentActivity context, AddListingFragment addListingFragment, ArrayList<String> category_id, ArrayList<String> category_name) {
         this.context = context;
-        this.state_id = state_id;
-        this.state_name = state_name;
+        this.category_id = category_id;
+        this.category_name = category_name;
         this.addListingFragment = addListingFragment;
         sharedpref = new Sharedpref(context);
         // The mode is read once at construction; a later change in Sharedpref does not affect an
         // adapter that already exists.
         act = sharedpref.getActivity();
     }
-    public CategoryDailogAdapter(FragmentActivity context, EditActiveListingFragment editActiveListingFragment, ArrayList<String> state_id, ArrayList<String> state_name) {
+    public CategoryDailogAdapter(FragmentActivity context, EditActiveListingFragment editActiveListingFragment, ArrayList<String> category_id, ArrayList<String> category_name) {
         this.context = context;
-        this.state_id = state_id;
-        this.state_name = state_name;
+        this.category_id = category_id;
+        this.category_name = category_name;
         this.editActiveListingFragment = editActiveListingFragment;
         sharedpref = new Sharedpref(context);
         act = sharedpref.getActivity();
@@ -67,18 +67,18 @@ public class CategoryDailogAdapter extends RecyclerView.Adapter<CategoryDailogAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
 
-        holder.txtChoice.setText(state_name.get(i));
+        holder.txtChoice.setText(category_name.get(i));
         holder.txtChoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any mode other than "add" or "edit" makes a tap do nothing; a null mode throws
                 // here.
                 if (act.equals("add")) {
-                    addListingFragment.select_cat(state_name.get(i), state_id.get(i));
+                    addListingFragment.select_cat(category_name.get(i), category_id.get(i));
                 } else if (act.equals("edit")) {
                     // In edit mode the pick goes to select_city, with the name and id from the
                     // same index.
-                    editActiveListingFragment.select_city(state_name.get(i), state_id.get(i));
+                    editActiveListingFragment.select_city(category_name.get(i), category_id.get(i));
                 }
             }
         });
@@ -88,8 +88,8 @@ public class CategoryDailogAdapter extends RecyclerView.Adapter<CategoryDailogAd
 
     @Override
     public int getItemCount() {
-        // Count follows state_id; state_name must have at least this many entries.
-        return state_id.size();
+        // Count follows category_id; category_name must have at least this many entries.
+        return category_id.size();
     }
 
 
