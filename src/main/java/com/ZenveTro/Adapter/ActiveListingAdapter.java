@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Binds listing rows from parallel lists; heading, content, location, mobile, id and images must
+ * Binds listing rows from parallel lists; heading, content, location, city, id and images must
  * share one index per row, and the row count comes from heading alone, so a shorter list throws on
  * bind.
  */
@@ -41,13 +41,13 @@ public class ActiveListingAdapter extends RecyclerView.Adapter<ActiveListingAdap
     ActivelistingFragment activelistingFragment;
     Sharedpref sharedpref;
     String userid;
-    private ArrayList<String>heading,content,id,location,mobile;
+    private ArrayList<String>heading,content,id,location,city;
 
     /**
      * The lists are kept by reference, not copied; changes made by the caller show up only after
      * the adapter is notified.
      */
-    public ActiveListingAdapter(FragmentActivity activity, ActivelistingFragment activelistingFragment, ArrayList<String> heading, ArrayList<String> content, ArrayList<String> id, ArrayList<AndroidVersion> images, ArrayList<String> location, ArrayList<String> mobile) {
+    public ActiveListingAdapter(FragmentActivity activity, ActivelistingFragment activelistingFragment, ArrayList<String> heading, ArrayList<String> content, ArrayList<String> id, ArrayList<AndroidVersion> images, ArrayList<String> location, ArrayList<String> city) {
 
         this.context = activity;
         this.heading = heading;
@@ -55,7 +55,7 @@ public class ActiveListingAdapter extends RecyclerView.Adapter<ActiveListingAdap
         this.id = id;
         Log.e("id",""+id);
         this.location = location;
-        this.mobile = mobile;
+        this.city = city;
         this.images = images;
         this.activelistingFragment =activelistingFragment;
         // The Sharedpref here holds the chosen listing id that the edit fragment is opened for.
@@ -75,7 +75,7 @@ public class ActiveListingAdapter extends RecyclerView.Adapter<ActiveListingAdap
         holder.heading.setText("Category Name : "+heading.get(i));
         holder.content.setText("Listing Name : "+content.get(i));
         holder.location.setText("Address : "+location.get(i));
-        holder.mobile.setText("City : "+mobile.get(i));
+        holder.mobile.setText("City : "+city.get(i));
         Log.e("img_value", "path" + String.valueOf((images.get(i))));
         // Compares an AndroidVersion object with the text "null", which goes through that class's
         // equals; in the other branch the path comes from getAndroid_image_url.

@@ -21,27 +21,27 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * The list parameter is ignored, and images, location and mobile must be at least as long as
+ * The id parameter is ignored, and images, location and city must be at least as long as
  * heading.
  */
 public class PendingListingAdapter extends RecyclerView.Adapter<PendingListingAdapter.ViewHolder> {
-    private ArrayList<String> heading, content, location, mobile;
+    private ArrayList<String> heading, content, location, city;
     private ArrayList<AndroidVersion>images;
     Activity context;
     Sharedpref sharedpref;
-    PendinglistingFragment pendingListingAdapter;
+    PendinglistingFragment pendinglistingFragment;
     String userid;
-    public PendingListingAdapter(FragmentActivity context, PendinglistingFragment pendingListingAdapter, ArrayList<String> heading,
-                                 ArrayList<String> content, ArrayList<String> list,
-                                 ArrayList<AndroidVersion> images, ArrayList<String> location, ArrayList<String> mobile
+    public PendingListingAdapter(FragmentActivity context, PendinglistingFragment pendinglistingFragment, ArrayList<String> heading,
+                                 ArrayList<String> content, ArrayList<String> id,
+                                 ArrayList<AndroidVersion> images, ArrayList<String> location, ArrayList<String> city
     ) {
         this.context = context;
         this.heading = heading;
         this.content = content;
         this.location = location;
-        this.mobile = mobile;
+        this.city = city;
         this.images = images;
-        this.pendingListingAdapter=pendingListingAdapter;
+        this.pendinglistingFragment=pendinglistingFragment;
         sharedpref = new Sharedpref(this.context);
     }
 
@@ -58,8 +58,8 @@ public class PendingListingAdapter extends RecyclerView.Adapter<PendingListingAd
         holder.heading.setText("Category Name : "+heading.get(position));
         holder.content.setText("Listing Name : "+content.get(position));
         holder.location.setText("Address : "+location.get(position));
-        // The mobile list is shown under a "City" label.
-        holder.mobile.setText("City : "+mobile.get(position));
+        // The city list is shown in the mobile view, under a "City" label.
+        holder.mobile.setText("City : "+city.get(position));
         // Loads the raw image URL with no base prefix, unlike CategoryListAdapter, which prepends
         // api.IMAGE_URL.
         Picasso.get()
