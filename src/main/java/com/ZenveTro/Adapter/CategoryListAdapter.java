@@ -80,7 +80,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     /**
      * Constructor for the search list; categoryListFragment stays null on this path.
      */
-    public CategoryListAdapter(FragmentActivity context, SearchListFragment categoryListFragment, ArrayList<String> location,
+    public CategoryListAdapter(FragmentActivity context, SearchListFragment searchListFragment, ArrayList<String> location,
                                ArrayList<String> heading, ArrayList<String> content, ArrayList<String> id, ArrayList<AndroidVersion> androidVersions,
                                ArrayList<String> cat_id, ArrayList<String> star_count
     ) {
@@ -89,7 +89,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         this.content = content;
         this.id = id;
         this.images=androidVersions;
-        this.searchListFragment = categoryListFragment;
+        this.searchListFragment = searchListFragment;
         sharedpref =new Sharedpref(context);
         this.cat_id = cat_id;
         this.star_count = star_count;
@@ -112,13 +112,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         System.out.println("Loc <><><><><> ::  "+location.get(position));
         // Geocodes on every bind, so scrolling triggers a blocking lookup per row; a null result
         // (place not found or lookup failed) leaves the distance blank.
-        LatLng lng=convertAddress(location.get(position));
+        LatLng coordinates=convertAddress(location.get(position));
         // Distance is measured from the coordinates held statically by VendorHomeFragment, so
         // those must be set before this list is shown.
-        if (lng == null) {
+        if (coordinates == null) {
             holder.distance.setText("");
         } else {
-            holder.distance.setText("DISTANCE : "+DistanceCalculator.findDistance(VendorHomeFragment.lat, VendorHomeFragment.longi, lng.latitude, lng.longitude)+ " KM");
+            holder.distance.setText("DISTANCE : "+DistanceCalculator.findDistance(VendorHomeFragment.lat, VendorHomeFragment.longi, coordinates.latitude, coordinates.longitude)+ " KM");
         }
         // Compares an AndroidVersion object to the string "null", which is never equal, so the
         // else branch always runs.
@@ -197,24 +197,24 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     public LatLng getLocationFromAddress(Context context, String strAddress)  {
 
         Geocoder coder = new Geocoder(context);
-        List<Address> address;
-        LatLng latLng1 = null;
+        List<Address> addressList;
+        LatLng coordinates = null;
 
             try {
-                address = coder.getFromLocationName(strAddress,5);
+                addressList = coder.getFromLocationName(strAddress,5);
 
-                if (address==null || address.isEmpty()) {
+                if (addressList==null || addressList.isEmpty()) {
                     return null;
                 }
-                Address location = address.get(0);
+                Address address = addressList.get(0);
 
-                latLng1 = new LatLng(location.getLatitude(), location.getLongitude() );
+                coordinates = new LatLng(address.getLatitude(), address.getLongitude() );
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
 
-        return latLng1;
+        return coordinates;
     }
     protected class ViewHolder extends RecyclerView.ViewHolder {
         private TextView heading;
