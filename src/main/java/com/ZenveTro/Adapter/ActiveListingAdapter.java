@@ -145,8 +145,8 @@ public class ActiveListingAdapter extends RecyclerView.Adapter<ActiveListingAdap
         LinearLayout category = (LinearLayout) itemView.findViewById(R.id.lyt_parent);
         ImageView edit =(ImageView)itemView.findViewById(R.id.edit);
 
-        public ViewHolder(View date_holder) {
-            super(date_holder);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -107,8 +107,8 @@ public class BookmarkedAdapter extends RecyclerView.Adapter<BookmarkedAdapter.Vi
         ImageView close = (ImageView) itemView.findViewById(R.id.close_img);
         LinearLayout category = (LinearLayout) itemView.findViewById(R.id.lyt_parent);
 
-        public ViewHolder(View date_holder) {
-            super(date_holder);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -110,8 +110,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         TextView textView = (TextView) itemView.findViewById(R.id.category_name);
         LinearLayout category = (LinearLayout) itemView.findViewById(R.id.linear_category);
 
-        public ViewHolder(View date_holder) {
-            super(date_holder);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

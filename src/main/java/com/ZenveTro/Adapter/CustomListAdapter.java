@@ -54,11 +54,11 @@ public class CustomListAdapter extends ArrayAdapter<City> {
         if (city != null)
         {
             {
-                TextView txtState = (TextView) convertView.findViewById(R.id.txtChoice);
+                TextView txtChoice = (TextView) convertView.findViewById(R.id.txtChoice);
 
-                if (txtState != null) {
+                if (txtChoice != null) {
                     /** Show the city name in TextView */
-                    txtState.setText(city.getCityName());
+                    txtChoice.setText(city.getCityName());
 
                 }
 
