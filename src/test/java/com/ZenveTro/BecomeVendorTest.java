@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, becoming a vendor: the plans and the vendor form, the user's portal item, the result screens. */
+/** Becoming a vendor: the plans and the vendor form, the user's portal item, the result screens. */
 public class BecomeVendorTest extends AppTest {
 
     private static Sharedpref prefs() {

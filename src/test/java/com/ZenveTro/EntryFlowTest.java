@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, the entry screens: role choice, login, sign-up, forgotten password, skip, city choice. */
+/** The entry screens: role choice, login, sign-up, forgotten password, skip, city choice. */
 public class EntryFlowTest extends AppTest {
 
     private static Sharedpref prefs() {
