@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,7 +48,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -603,8 +601,7 @@ public class UserJobsTest extends AppTest {
     }
 
     private static View fragmentView(UserDashboard dashboard, int container) {
-        Fragment fragment = dashboard.getSupportFragmentManager().findFragmentById(container);
-        return fragment.getView();
+        return dashboard.getSupportFragmentManager().findFragmentById(container).getView();
     }
 
     /** Waits until Picasso has put a downloaded picture (not the bundled 96 px placeholders) into the view. */
@@ -657,8 +654,7 @@ public class UserJobsTest extends AppTest {
     // ---- the vendor's side, through the stub ----
 
     private String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.hostUrl() + "api/" + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(server.hostUrl() + "api/" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
