@@ -1,6 +1,6 @@
 /*
  * Stub server: a small stand-in for the app's backend, which is not available.
- * It was written from the app's own calls (shared/spec/server-api.md), not from the real server:
+ * It was written from the app's own calls, not from the real server:
  * the Volley endpoints under /api/ (GET, but Login, Signup and ForgetPassword a form POST; always
  * HTTP 200 with a JSON array of objects), the four Retrofit multipart uploads under
  * /api/<X>/UploadData, the uploaded and seeded images under /images/, and the vendor portal pages
@@ -414,7 +414,7 @@ public class StubServer {
         return sb.append('"');
     }
 
-    // ---- uploads (R1-R4) ----
+    // ---- uploads ----
 
     private void upload(HttpExchange ex, String lowerPath) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -495,7 +495,7 @@ public class StubServer {
                     p.contentType = value;
                 }
             }
-            p.body = Arrays.copyOfRange(body, headersEnd + 4, next);
+            p.body = Arrays.copyOfRange(body, headersEnd + headerEnd.length, next);
             if (p.name != null) {
                 parts.add(p);
             }
