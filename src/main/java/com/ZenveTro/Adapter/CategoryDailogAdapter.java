@@ -76,9 +76,9 @@ public class CategoryDailogAdapter extends RecyclerView.Adapter<CategoryDailogAd
                 if (act.equals("add")) {
                     addListingFragment.select_cat(category_name.get(i), category_id.get(i));
                 } else if (act.equals("edit")) {
-                    // In edit mode the pick goes to select_city, with the name and id from the
+                    // In edit mode the pick goes to select_cat, with the name and id from the
                     // same index.
-                    editActiveListingFragment.select_city(category_name.get(i), category_id.get(i));
+                    editActiveListingFragment.select_cat(category_name.get(i), category_id.get(i));
                 }
             }
         });

@@ -114,7 +114,7 @@ public class CitySearchAdapter extends RecyclerView.Adapter<CitySearchAdapter.Vi
                 }
                 else if (act.equals("edit"))
                 {
-                    editActiveListingFragment.select_citys(city_name.get(position));
+                    editActiveListingFragment.select_city(city_name.get(position));
                 }
             }
         });

@@ -99,7 +99,7 @@ public class EditActiveListingFragment extends Fragment {
     RequestQueue requestQueue;
     String taglineget,despget,tuesget,wedget,thruget,friget,satget,sunget,monget,categoryidget,category_id_get
             ,MAIN_IMAGE,Gallery_1,Gallery_2,Gallery_3,listing_nameget,mobileget,listing_id,categoryget,locationget
-            ,map_urlget,string_value;
+            ,map_urlget,image_path;
 
     ArrayList<String> category_name = new ArrayList<String>();
     ArrayList<String> category_id = new ArrayList<String>();
@@ -818,7 +818,7 @@ public class EditActiveListingFragment extends Fragment {
      * Called by the category dialog's adapter. It stores the picked id, which submit sends as the
      * category id.
      */
-    public void select_city(String name_get, String cat_id_get){
+    public void select_cat(String name_get, String cat_id_get){
         category.setText(name_get);
         categoryidget = cat_id_get;
         dialog_category.dismiss();
@@ -828,7 +828,7 @@ public class EditActiveListingFragment extends Fragment {
      * Called by the city dialog's adapter. It stores the picked name, which submit sends as the
      * city.
      */
-    public void select_citys(String name_get) {
+    public void select_city(String name_get) {
         city.setText(name_get);
         city_name_selected = name_get;
         dialog_city.dismiss();

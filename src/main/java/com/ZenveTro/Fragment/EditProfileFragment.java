@@ -92,7 +92,7 @@ public class EditProfileFragment extends Fragment {
     Button save;
     String uid, mobileget, act, mobile, cityget, stateget, pincodeget, districtget, descriptionget;
     String facebook_urlget, instagram_urlget, twitter_urlget, mail_urlget;
-    String string_value;
+    String image_path;
     Button kyc;
     TextView kyc_text;
     Dialog dialog_city;
@@ -486,13 +486,13 @@ public class EditProfileFragment extends Fragment {
         // intent.
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
-            // The path is resolved once, for myFile and string_value. A pick with no file path
+            // The path is resolved once, for myFile and image_path. A pick with no file path
             // (no DATA column, or the lookup failed) is not taken.
             String path = getRealPathFromURI(getActivity(), imageUri, "IMAGE");
             if (path == null) return;
             myFile = new File(path);
-            string_value = path;
-            Log.e("file_get", "" + string_value);
+            image_path = path;
+            Log.e("file_get", "" + image_path);
             // The preview is drawn from the local file, resized to 50x50 and centre-cropped. The
             // noproduct image is shown if the file can't be decoded.
             Picasso.get().load(myFile).placeholder(R.drawable.profile).resize(50, 50).centerCrop().error(R.drawable.noproduct).into(circleImageView);

@@ -72,7 +72,7 @@ public class KYCFragment extends Fragment {
     ImageView imageView;
     TextInputEditText name, id_proof;
     Button submit;
-    String uid, mobile, mobileget, name_get, numberproof, string_value;
+    String uid, mobile, mobileget, name_get, numberproof, image_path;
     LinearLayout linear_image;
     TextInputLayout tv_id;
     RelativeLayout progressbar;
@@ -478,15 +478,15 @@ public class KYCFragment extends Fragment {
         // upload.
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            // myFile is the part that gets uploaded, and string_value, the same path, is only
+            // myFile is the part that gets uploaded, and image_path, the same path, is only
             // logged. A pick with no file path (no DATA column, or the resolver failed) is not
             // taken, so any earlier image stays selected.
             String path = getRealPathFromURI(getActivity(), uri, "IMAGE");
             if (path == null) return;
             myFile = new File(path);
-            string_value = path;
+            image_path = path;
 
-            Log.e("file_get", "" + string_value);
+            Log.e("file_get", "" + image_path);
             // The preview is a 50x50 centre crop. The uploaded file is the original at the
             // resolved path, not this thumbnail.
             Picasso.get()

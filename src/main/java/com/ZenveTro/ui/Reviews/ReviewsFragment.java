@@ -126,20 +126,20 @@ public class ReviewsFragment extends Fragment {
                     if (response.length() > 0) {
 
                         for (int i = 0; i < response.length(); i++) {
-                            final JSONObject obj1 = response.optJSONObject(i);
-                            Log.e("Object", "" + obj1);
-                            String status = obj1.optString("Status");
-                            String message = obj1.optString("Message");
-                            String id = obj1.optString("Id");
-                            String user_id = obj1.optString("User_id");
-                            String cat_id = obj1.optString("Cat_id");
-                            String listing_id = obj1.optString("Listing_id");
-                            String review_title = obj1.optString("Review_title");
-                            String review_describe = obj1.optString("Review_describe");
-                            String Star = obj1.optString("Star");
-                            String name = obj1.optString("Name");
-                            String email_id = obj1.optString("Email_id");
-                            String image = obj1.optString("Image");
+                            final JSONObject obj = response.optJSONObject(i);
+                            Log.e("Object", "" + obj);
+                            String status = obj.optString("Status");
+                            String message = obj.optString("Message");
+                            String id = obj.optString("Id");
+                            String user_id = obj.optString("User_id");
+                            String cat_id = obj.optString("Cat_id");
+                            String listing_id = obj.optString("Listing_id");
+                            String review_title = obj.optString("Review_title");
+                            String review_describe = obj.optString("Review_describe");
+                            String Star = obj.optString("Star");
+                            String name = obj.optString("Name");
+                            String email_id = obj.optString("Email_id");
+                            String image = obj.optString("Image");
 
                             // This is the review's Id, not User_id, even though the list is named
                             // cust_id.
@@ -168,7 +168,7 @@ public class ReviewsFragment extends Fragment {
                         ImageView icon = dialog.findViewById(R.id.icon);
                         TextView title = dialog.findViewById(R.id.title);
 
-                        TextView contet = dialog.findViewById(R.id.content);
+                        TextView content = dialog.findViewById(R.id.content);
 
                         LinearLayout ll = dialog.findViewById(R.id.lyt_action);
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -193,17 +193,17 @@ public class ReviewsFragment extends Fragment {
                                 // "User" leads to the user dashboard, and any other value goes
                                 // back; a null act would throw here.
                                 if(act.equals("User")){
-                                    Intent ih = new Intent(getActivity(), UserDashboard.class);
-                                    startActivity(ih);
+                                    Intent intent = new Intent(getActivity(), UserDashboard.class);
+                                    startActivity(intent);
                                 } else if(act.equals("Vendor")){
-                                    Intent ih = new Intent(getActivity(), VendorDashboardActivity.class);
-                                    startActivity(ih);
+                                    Intent intent = new Intent(getActivity(), VendorDashboardActivity.class);
+                                    startActivity(intent);
                                 }else if(act.equals("Active")){
-                                    Intent ih = new Intent(getActivity(), VendorDashboardActivity.class);
-                                    startActivity(ih);
+                                    Intent intent = new Intent(getActivity(), VendorDashboardActivity.class);
+                                    startActivity(intent);
                                 }else if(act.equals("Pen")){
-                                    Intent ih = new Intent(getActivity(), VendorDashboardActivity.class);
-                                    startActivity(ih);
+                                    Intent intent = new Intent(getActivity(), VendorDashboardActivity.class);
+                                    startActivity(intent);
                                 }
                                 else {
                                     getActivity().onBackPressed();
