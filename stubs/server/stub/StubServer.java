@@ -592,7 +592,7 @@ public class StubServer {
         }
     }
 
-    // ---- Volley GET endpoints ----
+    // ---- Volley endpoints (GET, and the POST forms of Login, Signup and ForgetPassword) ----
 
     private List<Row> api(String name, Map<String, String> q) {
         switch (name) {
